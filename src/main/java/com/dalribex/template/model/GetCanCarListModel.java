@@ -1,0 +1,35 @@
+package com.dalribex.template.model;
+
+import com.dalribex.template.bean.GetCanCarListBean;
+import com.google.gson.Gson;
+
+import commonlibrary.model.AbstractStrPostModel;
+import commonlibrary.response.AbstResponse;
+import commonlibrary.response.InterfaceLoadData;
+
+/**
+ * Posts to /vehicle/canRentCarList and parses the response with Gson into GetCanCarListBean;
+ * actionId lets one listener tell several requests apart.
+ */
+public class GetCanCarListModel extends AbstractStrPostModel {
+    public GetCanCarListModel(InterfaceLoadData loadData, Object object, int actionId) {
+        super(loadData, object, actionId);
+    }
+    @Override
+    public String getApiUrl() {
+        return "/vehicle/canRentCarList";
+    }
+
+    @Override
+    public AbstResponse getParserInterface() {
+        return new MyResponse();
+    }
+
+    private class MyResponse extends AbstResponse {
+
+        @Override
+        public Object parserData(String data, Gson gson) {
+            return getBean(data,gson, GetCanCarListBean.class);
+        }
+    }
+}
