@@ -396,6 +396,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         // The setup below needs a Context and resources, so it only runs while the fragment is
         // attached.
         if (isAdded()) {
+            initTitleTab();
             setCurrentOrder();
             justHasPriceTitle();
             initMapView();

@@ -943,6 +943,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                     //获取有效路径
                     setVisibleFullScreen(true);
                     drawSolidLine(walk.polyline);
+                    if (currentPosition == 1 || currentPosition == 2) showCarOrPoarInfo(walk);
                 }
             }
         }

@@ -140,6 +140,7 @@ public class MainActivity extends BaseFragmentGroupActivity implements Interface
         // mMenu stays null until this runs, and hiddenEditMenu and showEditMenu do nothing until
         // then.
         mMenu = menu;
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 

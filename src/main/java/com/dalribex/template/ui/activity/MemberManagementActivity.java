@@ -202,6 +202,8 @@ public class MemberManagementActivity extends BaseActivity implements
         tvCouponSize = (TextView) findViewById(R.id.tv_coupon_size);
         tvMemberManagementMoney = (TextView) findViewById(R.id.tv_member_money);
         rlSetOne.setOnClickListener(this);
+        llMemberManagementJifen.setOnClickListener(this);
+        mInvitationCode.setOnClickListener(this);
         tvPhone.setText(getResources().getString(R.string.phone));
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent LBS search SDK's DrivingResultObject.
+package com.tencent.lbssearch.object.result;
+
+public class DrivingResultObject extends RoutePlanningObject {
+}

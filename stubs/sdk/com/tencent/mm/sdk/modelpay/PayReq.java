@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's PayReq: the fields of a payment request.
+package com.tencent.mm.sdk.modelpay;
+
+public class PayReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String extData;
+    public String packageValue;
+    public String sign;
+}

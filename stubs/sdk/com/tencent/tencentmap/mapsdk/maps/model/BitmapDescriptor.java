@@ -1,0 +1,15 @@
+// Stand-in for the Tencent map SDK's BitmapDescriptor: names the drawable of a marker icon (0 for a bitmap).
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class BitmapDescriptor {
+
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}
