@@ -519,7 +519,7 @@ public class MemberManagementActivity extends BaseActivity implements
                         }
                     }
                     if (isNotEmpty(mobile)) {
-                        mNickName.setText(mobile);
+                        mNickName.setText(stringBuilder.length() > 0 ? stringBuilder : mobile);
                     } else {
                         String strMobile = UserData.getMobile();
                         if (isNotEmpty(strMobile)) {
