@@ -1,6 +1,6 @@
 package com.dalribex.template.model;
 
-import com.dalribex.template.bean.InvoiceBean;
+import com.dalribex.template.bean.SimpleListBean;
 import com.google.gson.Gson;
 
 import commonlibrary.model.AbstractStrPostModel;
@@ -8,7 +8,7 @@ import commonlibrary.response.AbstResponse;
 import commonlibrary.response.InterfaceLoadData;
 
 /**
- * Posts to /customerInvoice/invoiceList and parses the response with Gson into InvoiceBean.
+ * Posts to /customerInvoice/invoiceList and parses the response with Gson into SimpleListBean.
  */
 public class InvoiceModel extends AbstractStrPostModel {
     public InvoiceModel(InterfaceLoadData loadData, Object object, int actionId) {
@@ -28,7 +28,7 @@ public class InvoiceModel extends AbstractStrPostModel {
     private class MyResponse extends AbstResponse {
         @Override
         public Object parserData(String data, Gson gson) {
-            return getBean(data, gson, InvoiceBean.class);
+            return getBean(data, gson, SimpleListBean.class);
         }
     }
 }

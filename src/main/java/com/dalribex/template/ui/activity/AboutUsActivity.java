@@ -25,6 +25,6 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         bindView(null);
-        tvVersion.setText("版本 " + DeviceUtils.getCurrentAppVersionName(this));
+        tvVersion.setText("版本 " + String.valueOf(DeviceUtils.getCurrentAppVersionName(this)).replace("-debug", ""));
     }
 }

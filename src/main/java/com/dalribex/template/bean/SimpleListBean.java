@@ -2,18 +2,13 @@ package com.dalribex.template.bean;
 
 import java.util.List;
 
-/** 优惠券 */
-public class CouponBean {
+/** 优惠券、站内信、发票列表：每行只带本接口的字段 */
+public class SimpleListBean {
     private String code;
-    private String message;
     private DataEntity data;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DataEntity getData() {
@@ -28,17 +23,23 @@ public class CouponBean {
         }
 
         public static class ListEntity {
-            private String id;
             private String couponName;
+            private String title;
+            private String content;
             private String money;
             private String endTime;
-
-            public String getId() {
-                return id;
-            }
+            private String createTime;
 
             public String getCouponName() {
                 return couponName;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
             }
 
             public String getMoney() {
@@ -47,6 +48,10 @@ public class CouponBean {
 
             public String getEndTime() {
                 return endTime;
+            }
+
+            public String getCreateTime() {
+                return createTime;
             }
         }
     }
