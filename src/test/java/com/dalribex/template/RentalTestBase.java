@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalribex.template.userdata.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +25,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against the rental-server replacement on this machine, with the device fix from
+ * Runs each test against a fresh rental-server replacement on this machine, with the device fix from
  * the location stand-in and the location permission granted, as a user would at the prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RentalTestBase {
 
-    private static RentalServer server;
+    private RentalServer server;
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = RentalServer.start(0);
-        }
+        server = RentalServer.start(0);
         System.setProperty("rental.host", server.url());
         System.setProperty("rental.location", "39.915,116.404,北京市");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Logs a user of the server data in, as LoginActivity stores it. */

@@ -560,6 +560,7 @@ public class MemberManagementActivity extends BaseActivity implements
                 }
             }
         } else if (actionId == SAVE_PHOTO) {   //保存头像
+            dismissDialog();
             StatusBean statusBean = (StatusBean) o;
             // The reload happens only when the saved path is still known. An empty path from the
             // upload never reaches this point because no save request is sent.
