@@ -25,7 +25,7 @@ public class AddAddressView extends LinearLayout {
     private OnSelectedPointUpdate onSelectedPointUpdate;
 
     public interface OnRremoveListener {
-        /** 删除途经点时还没有选终点 */
+        /** 删除途经点后既没有终点也没有途经点 */
         void noEndAdress();
 
         void onRemoveItem();
@@ -105,7 +105,7 @@ public class AddAddressView extends LinearLayout {
                     pointPass.remove(item);
                     notifyData(pointPass);
                     setVisibleAddIcon(true);
-                    if (hasEnd) {
+                    if (hasEnd || pointPass.size() > 0) {
                         onRremoveListener.onRemoveItem();
                     } else {
                         onRremoveListener.noEndAdress();

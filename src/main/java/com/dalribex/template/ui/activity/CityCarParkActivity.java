@@ -104,7 +104,7 @@ public class CityCarParkActivity extends BaseActivity implements InterfaceLoadDa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_car_park);
         bindView(null);
-        // currentPosition is later sent as orderType in the open park request.
+        // currentPosition (home tab, 0 from PreFee) gives the orderType of the open park request.
         currentPosition=getIntent().getBundleExtra("bundle").getInt("currentposition");
         cityId= UserData.getCityId();
         cityName=UserData.getCityName();
@@ -179,7 +179,8 @@ public class CityCarParkActivity extends BaseActivity implements InterfaceLoadDa
             RequestMap requestMap=new RequestMap();
             requestMap.setShowNetDialog(this);
             requestMap.put("cityId",cityIdPar);
-            requestMap.put("orderType",String.valueOf(currentPosition));
+            // Tab 1 (week) is orderType 2, tab 2 (airport) orderType 1.
+            requestMap.put("orderType",String.valueOf(currentPosition==0?0:3-currentPosition));
             // getToken gets the map after cityId and orderType are in it, so a parameter added
             // after this line is left out of the token input.
             requestMap.put(IConstant.Token, MD5.getToken("/carRental/openPark",requestMap));

@@ -343,13 +343,13 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                 numDate = date;
                 String values = JudgeDate.getTransTime(numDate, "yyyy-MM-dd HH:mm");
                 if (isNotEmpty(values)) {
-                    endTime = Long.valueOf(values);
                     // A past return time is answered with a toast; the label is left as it was and
                     // the dialog stays open for another pick.
-                    if (endTime < System.currentTimeMillis()) {
+                    if (Long.valueOf(values) < System.currentTimeMillis()) {
                         toast("还车时间需大于当前时间");
                         return;
                     }
+                    endTime = Long.valueOf(values);
                 }
                 tvFeeSelectTime.setText(numDate);
                 // The dialog is dismissed only after a valid time has been shown.
