@@ -190,7 +190,7 @@ public class RentalServer {
             if (str(e.getAsJsonObject(), "goodsId").equals(goodsId)) car = e.getAsJsonObject();
         }
         if (car == null) throw new Refusal(BAD, "该网点没有此车辆");
-        millis(start);
+        start = time(new Date(millis(start)));
         mayRent(user, p, false);
         double cost = Double.parseDouble(str(car, "week5price"))
                 + ("1".equals(p.get("driverInsurance")) ? Double.parseDouble(str(car, "driverInsurancePrice")) : 0);

@@ -103,6 +103,7 @@ public class TencentSearch {
         boolean walking = param instanceof WalkingParam;
         RoutePlanningObject.Route route = new RoutePlanningObject.Route();
         for (int i = 1; i < points.size(); i++) route.distance += distance(points.get(i - 1), points.get(i));
+        route.distance = Math.round(route.distance);
         route.duration = route.distance * 60 / (walking ? 5000 : 30000);
         route.polyline = points;
         RoutePlanningObject obj = walking ? new WalkingResultObject() : new DrivingResultObject();

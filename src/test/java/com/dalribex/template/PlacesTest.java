@@ -109,6 +109,18 @@ public class PlacesTest extends RentalTestBase {
         filled(week);
         assertEquals(2, week.getAdapter().getCount());
         assertEquals("[王府井周租网点, 北京市东城区王府井大街138号]", texts(week.getAdapter().getView(0, null, week)).toString());
+
+        // A city without week parks shows the empty-list text.
+        city.setCityId("3");
+        city.setCityName("深圳市");
+        UserData.saveCity(city);
+        CityCarParkActivity.skipCityCarActivity(host, 1);
+        final View noData = started(host, CityCarParkActivity.class).findViewById(R.id.tv_nodata);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return noData.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     /** Taps a view of PreFee's trip, posts the pick as CityCarParkActivity does, waits for the estimate. */

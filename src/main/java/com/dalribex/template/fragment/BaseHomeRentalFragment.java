@@ -1072,7 +1072,9 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                             shareCityBean.setCityName(cityName);
                             shareCityBean.setCityId(cityId);
                             UserData.saveCity(shareCityBean);
-                            getCarListModel(cityId);
+                            // The week and airport tabs load their parks instead of the map cars.
+                            if (currentPosition == 0) getCarListModel(cityId);
+                            else setRefreshSwitchModel(currentPosition, cityId);
                         }
                     } else if (TextUtils.equals(getCityCarInfo.getCode(), "10006")) {
                         mainTabManager.setListCars(null);

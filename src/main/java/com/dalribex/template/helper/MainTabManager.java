@@ -605,6 +605,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
      * the first item. A null or empty list only clears the existing markers.
      */
     public void refreshMapViewCarOpenPark(List<OpenParkBean.DataBean> localList) {
+        // The car markers belong to tab 0; while they stay, onMarkerClick ignores park markers.
+        removeMapCar();
         if (localList != null && localList.size() > 0) {
             switch (currentPosition) {
                 case 1:
@@ -1193,12 +1195,12 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
     }
 
     /**
-     * Outside full screen, the order bar is shown only when the fragment holds a time item.
+     * Outside full screen, the order bar is shown only on tab 0 when the fragment holds a time item.
      */
     private void justIsFullScreenOrderStatus(boolean isFullScreen) {
         if(isFullScreen) baseHomeRentalFragment.rlHasOrder.setVisibility(View.GONE);
         else {
-            if(baseHomeRentalFragment.timeItem!=null){
+            if(currentPosition == 0 && baseHomeRentalFragment.timeItem!=null){
                 baseHomeRentalFragment.rlHasOrder.setVisibility(View.VISIBLE);
             }else {
                 baseHomeRentalFragment.rlHasOrder.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ public class RoutePlanningObject extends BaseObject {
     }
 
     /**
-     * distance in metres, duration in minutes, polyline the points passed.
+     * distance in whole metres, duration in minutes, polyline the points passed.
      */
     public static class Route {
         public float distance;
