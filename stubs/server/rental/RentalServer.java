@@ -122,7 +122,7 @@ public class RentalServer {
             return ok(list(cars));
         });
         routes.put("carRental/openPark", p -> {
-            String type = p.containsKey("orderType") ? p.get("orderType") : "0";
+            String type = need(p, "orderType");
             if (!type.matches("[012]")) throw new Refusal(BAD, "订单类型错误");
             JsonArray parks = new JsonArray();
             for (JsonElement e : where("parks", "cityId", str(city(p), "id"))) {
@@ -135,11 +135,7 @@ public class RentalServer {
             answer.add("parkLocations", where("zones", "cityId", str(city(p), "id")));
             return answer;
         });
-        routes.put("advertisement/advertisementList", p -> {
-            String type = p.get("imagesType");
-            JsonArray ads = type == null ? data.getAsJsonArray("ads") : where("ads", "imagesType", type);
-            return ok(list(ads));
-        });
+        routes.put("advertisement/advertisementList", p -> ok(list(where("ads", "imagesType", need(p, "imagesType")))));
     }
 
     // ---- orders
@@ -154,7 +150,7 @@ public class RentalServer {
         routes.put("interface/weekorder/submitWeekOrder", p -> parkOrder(p, "2", "WK", need(p, "reserveDate")));
         routes.put("interface/flyOrder/submitFlyOrder", p -> {
             if (!p.containsKey("flightNo") || p.get("flightNo").isEmpty()) throw new Refusal(BAD, "请填写航班号");
-            return parkOrder(p, "1", "FL", p.containsKey("reserveDate") ? p.get("reserveDate") : need(p, "planDate"));
+            return parkOrder(p, "1", "FL", need(p, "reserveDate"));
         });
         routes.put("order/getOrderList", p -> {
             JsonArray rows = new JsonArray();
@@ -166,11 +162,11 @@ public class RentalServer {
         routes.put("order/getOrderDetail", p -> ok(find("orders", "id", need(p, "orderId"), "订单不存在")));
         routes.put("interface/order/estimatePrice", p -> {
             JsonObject car = find("cars", "id", need(p, "goodsId"), "车辆不存在");
-            long start = p.containsKey("startDate") ? millis(p.get("startDate")) : System.currentTimeMillis();
+            long start = millis(need(p, "startDate"));
             long end = p.containsKey("endDate") ? millis(p.get("endDate")) : start + 60 * 60000L;
             if (end < start) throw new Refusal(BAD, "还车时间需大于取车时间");
             long minutes = (end - start + 59999) / 60000;
-            double kms = p.containsKey("kms") && !p.get("kms").isEmpty() ? num(p, "kms") : 0;
+            double kms = num(p, "kms");
             JsonObject price = new JsonObject();
             price.addProperty("orderPrice", money(minutes * Double.parseDouble(str(car, "minutePrice"))
                     + kms * Double.parseDouble(str(car, "kmsPrice"))));
@@ -240,7 +236,7 @@ public class RentalServer {
         routes.put("customer/login", p -> {
             JsonObject user = find("users", "mobile", need(p, "username"), "该手机号尚未注册");
             if (!str(user, "password").equals(p.get("password"))) throw new Refusal(BAD, "密码错误，请重新输入");
-            return ok(copy(user, "id", "mobile", "nickName"));
+            return ok(copy(user, "id", "mobile"));
         });
         routes.put("customer/findUser", p -> {
             JsonObject user = user(p, "id"), info = copy(user, "mobile", "nickName", "imgPath", "invitationCode",
@@ -287,9 +283,8 @@ public class RentalServer {
 
     private JsonObject page(Map<String, String> p, String name) {
         JsonArray all = where(name, "customerId", str(user(p, "customerId"), "id")), rows = new JsonArray();
-        int size = p.containsKey("pageSize") ? (int) num(p, "pageSize") : 10;
-        int from = ((p.containsKey("pageNumber") ? (int) num(p, "pageNumber") : 1) - 1) * size;
-        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) rows.add(all.get(i));
+        int size = (int) num(p, "pageSize"), from = ((int) num(p, "pageNumber") - 1) * size;
+        for (int i = from; i < Math.min(from + size, all.size()); i++) rows.add(all.get(i));
         return list(rows);
     }
 
@@ -297,7 +292,7 @@ public class RentalServer {
 
     private void payRoutes() {
         routes.put("customer/getDeposit", p -> {
-            if (p.containsKey("customerId")) user(p, "customerId");
+            user(p, "customerId");
             return ok(copy(data, "deposit"));
         });
         routes.put("consumption/activeAccount", this::payment);

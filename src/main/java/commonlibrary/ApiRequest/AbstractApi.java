@@ -2,19 +2,16 @@ package commonlibrary.ApiRequest;
 
 /**
  * Server address of every request: system property rental.host, else https://rental.example.
- * A relative api path is requested under the host; an absolute one keeps its path and, when the
- * setting is given, is sent to the setting's host.
+ * The api path is requested under the host; an absolute api address keeps only its path.
  */
 public abstract class AbstractApi {
-    private static final String HOST_KEY = "rental.host";
-
     /** Root of the server's images; relative image paths are appended to it. */
     public static String IMAGE_URL = host() + "/";
 
     public abstract String getApiUrl();
 
     private static String host() {
-        return System.getProperty(HOST_KEY, "https://rental.example");
+        return System.getProperty("rental.host", "https://rental.example");
     }
 
     /** Full address of getApiUrl(); also refreshes IMAGE_URL in case the setting changed. */
@@ -23,13 +20,9 @@ public abstract class AbstractApi {
         IMAGE_URL = host + "/";
         String api = getApiUrl();
         int scheme = api.indexOf("://");
-        if (scheme < 0) {
-            return api.startsWith("/") ? host + api : host + "/" + api;
+        if (scheme >= 0) {
+            api = api.substring(api.indexOf('/', scheme + 3));
         }
-        if (System.getProperty(HOST_KEY) == null) {
-            return api;
-        }
-        int path = api.indexOf('/', scheme + 3);
-        return path < 0 ? host : host + api.substring(path);
+        return api.startsWith("/") ? host + api : host + "/" + api;
     }
 }

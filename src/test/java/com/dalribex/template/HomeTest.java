@@ -186,6 +186,7 @@ public class HomeTest extends RentalTestBase {
         final MainActivity activity = start(user);
         activity.findViewById(R.id.tv_rental_car).performClick();
         panel(activity, "北汽EU5/京A12345");
+        idleFor(1000); // taps on 立即用车 less than a second apart count as one
         activity.findViewById(R.id.btn_rental_car).performClick();
         if (dialogButton != null) {
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonOrderDialog);

@@ -21,7 +21,6 @@ public class LoginBean {
     public static class DataEntity {
         private String id;
         private String mobile;
-        private String nickName;
 
         public String getId() {
             return id;
@@ -29,10 +28,6 @@ public class LoginBean {
 
         public String getMobile() {
             return mobile;
-        }
-
-        public String getNickName() {
-            return nickName;
         }
     }
 }

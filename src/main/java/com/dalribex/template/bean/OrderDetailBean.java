@@ -19,10 +19,8 @@ public class OrderDetailBean {
     }
 
     public static class DataEntity {
-        private String id;
         private String orderSn;
         private String orderstatus;
-        private String reserveOrder;
         private String modelname;
         private String plateNumber;
         private String carLatitude;
@@ -31,20 +29,12 @@ public class OrderDetailBean {
         private String endTime;
         private String ordercost;
 
-        public String getId() {
-            return id;
-        }
-
         public String getOrderSn() {
             return orderSn;
         }
 
         public String getOrderstatus() {
             return orderstatus;
-        }
-
-        public String getReserveOrder() {
-            return reserveOrder;
         }
 
         public String getModelname() {

@@ -35,10 +35,6 @@ public class AddAddressView extends LinearLayout {
         void onUpdatePointPass(int position, AddressBean item);
     }
 
-    public AddAddressView(Context context) {
-        this(context, null);
-    }
-
     public AddAddressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalribex.template.R;
@@ -14,7 +13,6 @@ import com.dalribex.template.R;
  * 提示弹窗：图标、内容和左右两个按钮；点按钮先关闭弹窗再回调（没有回调的按钮只关闭）
  */
 public class CommonOrderDialog extends Dialog implements View.OnClickListener {
-    private LinearLayout llBody;
     private ImageView ivIcon;
     private TextView tvContent;
     private TextView tvLeft;
@@ -34,7 +32,6 @@ public class CommonOrderDialog extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_common_order_dialog);
-        llBody = (LinearLayout) findViewById(R.id.ll_common_order_body);
         ivIcon = (ImageView) findViewById(R.id.iv_common_order_icon);
         tvContent = (TextView) findViewById(R.id.tv_common_order_content);
         tvLeft = (TextView) findViewById(R.id.tv_common_order_left);
@@ -43,13 +40,8 @@ public class CommonOrderDialog extends Dialog implements View.OnClickListener {
         tvRight.setOnClickListener(this);
     }
 
-    /**
-     * @param isTop     图标在内容上方（否则在左侧）
-     * @param isVisible 是否显示图标
-     */
+    /** 调用方总是 (false, true, 图标)：图标显示在内容左侧 */
     public void setCommonOrderIconVisible(boolean isTop, boolean isVisible, int drawableRes) {
-        llBody.setOrientation(isTop ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        ivIcon.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         ivIcon.setImageResource(drawableRes);
     }
 

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class EVListView extends ListView {
 
-    public EVListView(Context context) {
-        super(context);
-    }
-
     public EVListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

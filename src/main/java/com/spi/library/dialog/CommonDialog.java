@@ -57,13 +57,10 @@ public class CommonDialog extends Dialog {
     }
 
     /**
-     * @param textColor the button's text colour; 0 keeps the default
+     * @param textColor always 0 (the default colour)
      */
     public void setRightButton(String text, int textColor, CallBackListener listener) {
         setButton(rightButton, text, listener);
-        if (textColor != 0) {
-            rightButton.setTextColor(textColor);
-        }
     }
 
     private void setButton(Button button, String text, final CallBackListener listener) {

@@ -15,10 +15,6 @@ public class ClearableEditText extends EditText {
 
     private Drawable clearIcon;
 
-    public ClearableEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         clearIcon = context.getDrawable(android.R.drawable.ic_menu_close_clear_cancel);

@@ -12,10 +12,6 @@ public class MapView extends View {
 
     private final TencentMap map = new TencentMap(this);
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,8 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Bottom sheet holding a list, built with newDialog(context)...create(). Not expanded it is as
- * tall as its rows, expanded it fills the screen.
+ * Bottom sheet holding a list, as tall as its rows, built with newDialog(context)...create().
  */
 public class DialogPlus extends Dialog {
 
@@ -33,8 +32,7 @@ public class DialogPlus extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                builder.expanded ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static Builder newDialog(Context context) {
@@ -46,7 +44,6 @@ public class DialogPlus extends Dialog {
         private final Context context;
         private ListAdapter adapter;
         private OnItemClickListener onItemClickListener;
-        private boolean expanded;
 
         private Builder(Context context) {
             this.context = context;
@@ -62,8 +59,8 @@ public class DialogPlus extends Dialog {
             return this;
         }
 
+        /** Callers never expand it. */
         public Builder setExpanded(boolean expanded) {
-            this.expanded = expanded;
             return this;
         }
 

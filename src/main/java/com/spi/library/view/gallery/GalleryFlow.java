@@ -9,10 +9,6 @@ import android.widget.Gallery;
  */
 public class GalleryFlow extends Gallery {
 
-    public GalleryFlow(Context context) {
-        super(context);
-    }
-
     public GalleryFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class SearcheViewEditText extends EditText {
 
     private OnContentListener onContentListener;
 
-    public SearcheViewEditText(Context context) {
-        this(context, null);
-    }
-
     public SearcheViewEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {

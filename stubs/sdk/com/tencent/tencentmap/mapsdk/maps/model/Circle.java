@@ -1,4 +1,4 @@
-// Stand-in for the Tencent map SDK's Circle: keeps its options.
+// Stand-in for the Tencent map SDK's Circle: keeps its radius; nothing is drawn.
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class Circle {
@@ -10,11 +10,6 @@ public class Circle {
     }
 
     public void setCenter(LatLng center) {
-        options.center(center);
-    }
-
-    public LatLng getCenter() {
-        return options.center;
     }
 
     public void setRadius(double radius) {
@@ -26,14 +21,8 @@ public class Circle {
     }
 
     public void setFillColor(int color) {
-        options.fillColor(color);
-    }
-
-    public int getFillColor() {
-        return options.fillColor;
     }
 
     public void setStrokeColor(int color) {
-        options.strokeColor(color);
     }
 }

@@ -8,9 +8,6 @@ import java.util.List;
 public class PolygonOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int strokeColor;
-    float strokeWidth;
-    int fillColor;
 
     public PolygonOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
@@ -18,17 +15,14 @@ public class PolygonOptions {
     }
 
     public PolygonOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public PolygonOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 }

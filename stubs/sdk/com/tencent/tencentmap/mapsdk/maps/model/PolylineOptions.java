@@ -7,7 +7,6 @@ import java.util.List;
 public class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int color;
 
     public PolylineOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
@@ -15,7 +14,6 @@ public class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
