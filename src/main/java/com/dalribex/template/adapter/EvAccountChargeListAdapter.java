@@ -1,37 +1,32 @@
 package com.dalribex.template.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dalribex.template.R;
 import com.dalribex.template.bean.ChargeBean;
+import com.spi.library.adapter.CommonAdapter;
+import com.spi.library.helper.ViewHolderHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 支付方式列表，选中的一项打勾
  */
-public class EvAccountChargeListAdapter extends BaseAdapter {
-    private Context context;
+public class EvAccountChargeListAdapter extends CommonAdapter<ChargeBean> {
+    private int selectIndex;
+
     /**
      * Empty until setData, which the caller calls after setAdapter.
      */
-    private List<ChargeBean> list = new ArrayList<>();
-    private int selectIndex;
-
     public EvAccountChargeListAdapter(Context context) {
-        this.context = context;
+        super(context, null, R.layout.item_ev_account_charge);
     }
 
     public void setData(List<ChargeBean> list) {
-        this.list = list;
+        mDatas = list;
         notifyDataSetChanged();
     }
 
@@ -41,29 +36,9 @@ public class EvAccountChargeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_ev_account_charge, parent, false);
-        }
-        ChargeBean item = list.get(position);
-        ((ImageView) convertView.findViewById(R.id.iv_charge_icon)).setImageResource(item.getIcon());
-        ((TextView) convertView.findViewById(R.id.tv_charge_name)).setText(item.getName());
-        ((RadioButton) convertView.findViewById(R.id.rb_charge_selected)).setChecked(position == selectIndex);
-        return convertView;
+    public void convert(ViewHolderHelper holder, ChargeBean item) {
+        ((ImageView) holder.getView(R.id.iv_charge_icon)).setImageResource(item.getIcon());
+        ((TextView) holder.getView(R.id.tv_charge_name)).setText(item.getName());
+        ((RadioButton) holder.getView(R.id.rb_charge_selected)).setChecked(mDatas.indexOf(item) == selectIndex);
     }
 }

@@ -1,56 +1,32 @@
 package com.dalribex.template.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalribex.template.R;
+import com.spi.library.adapter.CommonAdapter;
+import com.spi.library.helper.ViewHolderHelper;
 
 import java.util.List;
 
 /**
  * 车辆横向Gallery的基础adapter，每一项是车的图片和车名
  */
-public abstract class ImageGalleryAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> list;
+public abstract class ImageGalleryAdapter<T> extends CommonAdapter<T> {
 
     public ImageGalleryAdapter(Context context, List<T> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.item_image_gallery);
     }
 
     public void setAdatperData(List<T> list) {
-        this.list = list;
+        mDatas = list;
         notifyDataSetChanged();
     }
 
     protected abstract String getCarName(T item);
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_image_gallery, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_gallery_car_name)).setText(getCarName(list.get(position)));
-        return convertView;
+    public void convert(ViewHolderHelper holder, T item) {
+        ((TextView) holder.getView(R.id.tv_gallery_car_name)).setText(getCarName(item));
     }
 }

@@ -85,8 +85,7 @@ public class AirportHomeRentalDialogFragment extends BaseAirportSetOutArriveFrag
         boolean isCompany = "1".equals(UserData.getIsEnterPrise());
         rlCompany.setVisibility(isCompany ? View.VISIBLE : View.GONE);
         viewLineCompany.setVisibility(isCompany ? View.VISIBLE : View.GONE);
-        String enterprisename = UserData.getEnterprisename();
-        tvEnterpriseName.setText("企业用户 " + (isNotEmpty(enterprisename) ? enterprisename : ""));
+        tvEnterpriseName.setText("企业用户 " + UserData.getEnterprisename());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dalribex.template.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -28,8 +29,13 @@ public class OrderLineDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_line_detail);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_order_line, newContent()).commit();
+    }
+
+    /** 页面内容（OrderDetailActivity 换成不带地图的订单详情） */
+    protected Fragment newContent() {
         OrderLineFragment fragment = new OrderLineFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_order_line, fragment).commit();
+        return fragment;
     }
 }
