@@ -2,7 +2,10 @@ package com.dalribex.template;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,12 +14,15 @@ import com.dalribex.template.ui.activity.CityCarParkActivity;
 import com.dalribex.template.ui.activity.MainActivity;
 import com.dalribex.template.userdata.UserData;
 import com.dalribex.template.widget.CommonOrderDialog;
+import com.spi.library.view.slidepanel.SlidingUpPanelLayout;
+import com.spi.library.view.slidepanel.SlidingUpPanelLayout.PanelState;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +73,24 @@ public class HomeTest extends RentalTestBase {
         assertTrue(texts(activity.findViewById(R.id.fl_content_map)).containsAll(Arrays.asList("荣威Ei5", "300公里",
                 "距163.0m", "步行2分钟", "0.3元/分钟 时长优惠（整日租:99元）", "不计免赔10元/单（24小时）")));
         assertEquals(1, map(activity).getPolylines().size());
+    }
+
+    /** J2: at phone size the time card is pushed up to show its lower rows, and pulled back down. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void timeCardDragsUpAndDown() throws Exception {
+        MainActivity activity = start("1");
+        activity.findViewById(R.id.tv_rental_car).performClick();
+        panel(activity, "北汽EU5/京A12345");
+        SlidingUpPanelLayout sliding = (SlidingUpPanelLayout) activity.findViewById(R.id.sliding_layout);
+        View insurance = activity.findViewById(R.id.lv_insurance);
+        int[] location = new int[2];
+        swipe(activity, 1000, 300);
+        assertEquals(PanelState.EXPANDED, sliding.getPanelState());
+        insurance.getLocationOnScreen(location);
+        assertTrue(location[1] + insurance.getHeight() <= 1280);
+        swipe(activity, 300, 1000);
+        assertEquals(PanelState.COLLAPSED, sliding.getPanelState());
     }
 
     /** J3: 立即用车 opens the new order, or by the server's refusal the top-up, verification or deposit screen. */
@@ -232,6 +256,19 @@ public class HomeTest extends RentalTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         String name = intent.getComponent().getClassName().replaceAll(".*\\.", "");
         return intent.hasExtra("orderId") ? name + " " + intent.getStringExtra("orderId") : name;
+    }
+
+    /** A finger down at one height, moved in steps to another and lifted, through the decor view. */
+    private static void swipe(MainActivity activity, float fromY, float toY) {
+        View decor = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 360, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 360,
+                    fromY + (toY - fromY) * step / 10, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 360, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void back(MainActivity activity) {

@@ -125,8 +125,7 @@ public class MemberManagementActivity extends BaseActivity implements
     private LinearLayout llUserInfoToken;
     private TextView tvCouponSize;
 
-    private static final String SHAREURL = "http://app.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=" +
-                    "method=registerRC&recommendCode=";
+    private static final String SHAREURL = "http://app.example/wap/phone/login/do.jsp?method=registerRC&recommendCode=";
     TextView tvPhone;
     private TextView mInvitationCode;
     private String photoPath;
