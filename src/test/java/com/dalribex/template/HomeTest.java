@@ -1,6 +1,7 @@
 package com.dalribex.template;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -83,14 +84,15 @@ public class HomeTest extends RentalTestBase {
         activity.findViewById(R.id.tv_rental_car).performClick();
         panel(activity, "北汽EU5/京A12345");
         SlidingUpPanelLayout sliding = (SlidingUpPanelLayout) activity.findViewById(R.id.sliding_layout);
-        View insurance = activity.findViewById(R.id.lv_insurance);
-        int[] location = new int[2];
+        View rent = activity.findViewById(R.id.btn_rental_car);
+        assertTrue(rent.getGlobalVisibleRect(new Rect()));
         swipe(activity, 1000, 300);
         assertEquals(PanelState.EXPANDED, sliding.getPanelState());
-        insurance.getLocationOnScreen(location);
-        assertTrue(location[1] + insurance.getHeight() <= 1280);
+        assertTrue(activity.findViewById(R.id.lv_insurance).getGlobalVisibleRect(new Rect()));
+        assertTrue(rent.getGlobalVisibleRect(new Rect()));
         swipe(activity, 300, 1000);
         assertEquals(PanelState.COLLAPSED, sliding.getPanelState());
+        assertTrue(rent.getGlobalVisibleRect(new Rect()));
     }
 
     /** J3: 立即用车 opens the new order, or by the server's refusal the top-up, verification or deposit screen. */

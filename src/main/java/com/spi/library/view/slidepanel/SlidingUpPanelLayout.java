@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds two children: the main content, filling the layout, and a panel of the layout's height
- * that rises over it from the bottom. The panel state sets how much of it shows: HIDDEN none,
+ * Holds two children: the main content, filling the layout, and a panel that rises over it from the
+ * bottom, measured and laid out as tall as its state shows it: HIDDEN none,
  * COLLAPSED its android:minHeight (half the layout when unset), ANCHORED the anchor point's share
  * of the layout, EXPANDED all. setPanelState changes the state at once. A vertical finger move on the
  * shown panel drags it (DRAGGING) between its collapsed height and the full height: upward from
@@ -139,9 +139,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        getChildAt(0).measure(childWidthSpec, childHeightSpec);
-        getChildAt(1).measure(childWidthSpec, childHeightSpec);
+        getChildAt(0).measure(childWidthSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        getChildAt(1).measure(childWidthSpec,
+                MeasureSpec.makeMeasureSpec(shownHeight(getChildAt(1), height), MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         int height = b - t;
         getChildAt(0).layout(0, 0, width, height);
         int top = height - shownHeight(getChildAt(1), height);
-        getChildAt(1).layout(0, top, width, top + height);
+        getChildAt(1).layout(0, top, width, height);
     }
 
     private int shownHeight(View panel, int height) {
