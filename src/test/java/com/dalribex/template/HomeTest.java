@@ -1,6 +1,7 @@
 package com.dalribex.template;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -8,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,25 @@ public class HomeTest extends RentalTestBase {
         assertTrue(RentalTestBase.texts(activity.getWindow().getDecorView()).contains("一键用车"));
     }
 
+    /** J1, J9: the location button waits for the first fix; fixes stop while the screen is paused. */
+    @Test
+    public void locationButtonWaitsForFixAndFixesPauseWithScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start()
+                .postCreate(null).resume();
+        final MainActivity activity = controller.get();
+        activity.findViewById(R.id.btn_show_location).performClick();
+        controller.visible();
+        final TextView address = (TextView) activity.findViewById(R.id.tv_adress_location);
+        idleUntil(() -> address.getText().toString().contains("王府井"));
+        controller.pause();
+        System.setProperty("rental.location", "39.9,116.3,北京市");
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(39.915, MyApplication.latLng.latitude, 1e-9);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.9, MyApplication.latLng.latitude, 1e-9);
+    }
+
     /** J2: far from any city 一键用车 toasts "暂无车辆"; in Beijing it routes to the nearest car and shows it. */
     @Test
     public void oneTapShowsNearestCar() throws Exception {
@@ -74,6 +96,15 @@ public class HomeTest extends RentalTestBase {
         assertTrue(texts(activity.findViewById(R.id.fl_content_map)).containsAll(Arrays.asList("荣威Ei5", "300公里",
                 "距163.0m", "步行2分钟", "0.3元/分钟 时长优惠（整日租:99元）", "不计免赔10元/单（24小时）")));
         assertEquals(1, map(activity).getPolylines().size());
+        Gallery cars = (Gallery) activity.findViewById(R.id.gallery_time);
+        cars.setSelection(2);
+        panel(activity, "比亚迪秦/京C34567");
+        assertEquals(GONE, activity.findViewById(R.id.tv_zhekoujia).getVisibility());
+        cars.setSelection(0);
+        panel(activity, "北汽EU5/京A12345");
+        assertEquals(VISIBLE, activity.findViewById(R.id.tv_zhekoujia).getVisibility());
+        TextView origin = (TextView) activity.findViewById(R.id.tv_price_origin);
+        assertTrue((origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
     /** J2: at phone size the time card is pushed up to show its lower rows, and pulled back down. */

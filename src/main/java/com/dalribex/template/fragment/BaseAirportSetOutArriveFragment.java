@@ -291,10 +291,10 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
                     tvDistanceHow.setText("距" + intDistance + "m");
                 } else {
                     // From 1000 m up, the distance is shown in kilometres to one decimal place,
-                    // rounding half up. For example, 1234 becomes 1.2 and 1250 becomes 1.3. new
-                    // BigDecimal(double) rounds the exact binary value of the quotient.
+                    // rounding half up. For example, 1234 becomes 1.2 and 1250 becomes 1.3.
+                    // BigDecimal.valueOf rounds the quotient as it prints, so 1150 becomes 1.2.
                     Double mdiou = Double.valueOf(intDistance) / 1000;
-                    BigDecimal bd = new BigDecimal(mdiou);
+                    BigDecimal bd = BigDecimal.valueOf(mdiou);
                     strDistance = String.valueOf(bd.setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + strDistance + "公里");
                 }

@@ -345,7 +345,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         // onDestroyView detaches it again, because a view that still has a parent cannot be added
         // to a container a second time.
         view = inflater.inflate(R.layout.fragment_basehome_rental, null);
-        // Paired with unregister in onDestroy. While registered, the onEventMainThread methods
+        // Paired with unregister in onDestroyView. While registered, the onEventMainThread methods
         // receive search and park events.
         EventBus.getDefault().register(this);
         bindView(view);
@@ -783,6 +783,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         if (view != null) {
             ((ViewGroup) view.getParent()).removeView(view);// 需要先清除parent
         }
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -848,6 +849,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
     public void onPause() {
         super.onPause();
         if (mapView != null) mapView.onPause();
+        // Location updates and the sensor stop while paused; onResume starts them again.
+        stopLocation();
     }
 
     private void stopLocation() {
@@ -901,7 +904,6 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
             mapView.onDestroy();
             mapView = null;
         }
-        EventBus.getDefault().unregister(this);
         stopLocation();
     }
 
@@ -921,7 +923,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
 
     /**
      * Clears the route line and reloads orders and the current tab's data. The camera only moves
-     * back to the user once location permission was granted.
+     * back to the user once location permission was granted and the first fix has come.
      */
     private void resetRefresh() {
         mainTabManager.removeLine();
@@ -932,7 +934,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         }
         if (!isHasLocationPermission) {
             toast("需要定位权限才能订车");
-        } else {
+        } else if (latLng != null) {
             CameraUpdate cameraSigma = getCameraUpdateTap();
             tencentMap.animateCamera(cameraSigma);
         }
@@ -940,7 +942,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
 
     /**
      * Time rental zooms to 15 and week or airport rental zooms out to 11. Any other position
-     * returns null. latLng is null until the first fix.
+     * returns null. latLng is null until the first fix, so callers move the camera only after it.
      */
     @Nullable
     private CameraUpdate getCameraUpdateTap() {
@@ -1137,7 +1139,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                 OrderBean orderBean = (OrderBean) data;
                 if (orderBean.getCode().equals("10000")) {
                     OrderBean.DataEntity entity = orderBean.getData();
-                    if (data != null) {
+                    if (entity != null) {
                         List<OrderBean.DataEntity.ListEntity> localList = entity.getList();
                         if (localList != null && localList.size() > 0) {
                             int size = localList.size();
@@ -1446,7 +1448,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                 mainTabManager.removeOtherCurrentionTap();
                 mainTabManager.removeLine();
                 CameraUpdate cameraSigma = getCameraUpdateTap();
-                tencentMap.animateCamera(cameraSigma);
+                if (latLng != null) tencentMap.animateCamera(cameraSigma);
             }
         }
     }

@@ -238,7 +238,7 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                     // From 1000 m up, the distance is shown in kilometres to one decimal place,
                     // rounding half up. For example, 2345 becomes 2.3.
                     Double mdiou = Double.valueOf(intDistance) / 1000;
-                    BigDecimal bd = new BigDecimal(mdiou);
+                    BigDecimal bd = BigDecimal.valueOf(mdiou);
                     strDistance = String.valueOf(bd.setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + strDistance + "公里");
                 }
@@ -256,9 +256,9 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
         switchSendCarService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // If the location is outside the delivery range, the switch is forced back off and
-                // a notice dialog is shown.
-                if (!isSendCar()) {
+                // If the location is outside the delivery range, turning the switch on forces it
+                // back off and shows a notice dialog.
+                if (isChecked && !isSendCar()) {
                     switchSendCarService.setChecked(false);
                     CommonDialog commonDialog = new CommonDialog(getActivity());
                     commonDialog.setContent("您所在的位置已经超出送车服务范围");

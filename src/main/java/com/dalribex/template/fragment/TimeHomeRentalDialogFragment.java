@@ -167,7 +167,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
             // The buffer always ends with a comma after each id, so the last character is cut off.
             // An empty buffer sends an empty string.
             insure = userInsureBuffer.length() > 0 ? userInsureBuffer.substring(0, userInsureBuffer.length() - 1) : "";
-            service = buffer.length() > 0 ? buffer.substring(0, buffer.length()) : "";
+            service = buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : "";
         } catch (Exception e) {
             service = insure = "";
         }
@@ -253,9 +253,9 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // isSendCar is never assigned in this class, so it stays false. Every change of
-                // this switch puts it back off and shows the out-of-range dialog.
-                if (isSendCar == false) {
+                // isSendCar is never assigned in this class, so it stays false. Turning this switch
+                // on puts it back off and shows the out-of-range dialog.
+                if (isChecked && isSendCar == false) {
                     switchService.setChecked(false);
                     CommonDialog dialog = new CommonDialog(getActivity());
                     dialog.setContent("您所在的位置已经超出送车服务范围");
@@ -416,7 +416,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
             str += "\n";
         }
         if (!valueIsEmpty(dayPrice) || !valueIsEmpty(nightPrice)) {
-            if (!TextUtils.isEmpty(dayPrice)) {
+            if (!valueIsEmpty(dayPrice)) {
                 str += String.format(Locale.getDefault(), "时长优惠（整日租:%s元）", dayPrice);
             }
         }
@@ -525,7 +525,15 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
                     layoutPriceDiscount.setGravity(Gravity.CENTER);
                     tvPriceOrigin.setGravity(Gravity.CENTER);
                     tvPriceOrigin.setTextColor(getResources().getColor(R.color.black));
+                    tvPriceOrigin.setPaintFlags(tvPriceOrigin.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
+                    // An earlier car with equal prices hid and recoloured these, so they are set back.
+                    tvPriceDiscount.setVisibility(View.VISIBLE);
+                    tvYuanjia.setVisibility(View.VISIBLE);
+                    tvZhekou.setVisibility(View.VISIBLE);
+                    layoutPriceDiscount.setGravity(Gravity.START | Gravity.TOP);
+                    tvPriceOrigin.setGravity(Gravity.START | Gravity.TOP);
+                    tvPriceOrigin.setTextColor(tvYuanjia.getTextColors());
                     // 中划线
                     tvPriceOrigin.setPaintFlags(tvPriceOrigin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
@@ -657,6 +665,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
             if (TextUtils.isEmpty(dayPrice) || TextUtils.isEmpty(nightPrice)) {
                 dayNightPrice.setVisibility(View.GONE);
             } else {
+                dayNightPrice.setVisibility(View.VISIBLE);
                 dayNightPrice.setText("整日租:" + dayPrice + "元");
             }
 
@@ -754,7 +763,7 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
                     tvDistanceHow.setText("距" + intDistance + "m");
                 } else {
                     intDistance = Double.valueOf(intDistance) / 1000.0;
-                    strDistance = String.valueOf(new BigDecimal(intDistance).setScale(1,
+                    strDistance = String.valueOf(BigDecimal.valueOf(intDistance).setScale(1,
                             BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + strDistance + "公里");
                 }

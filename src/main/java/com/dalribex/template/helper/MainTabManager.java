@@ -432,8 +432,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
             if (!TextUtils.isEmpty(strCarNum)) {
                 baseHomeRentalFragment.tvCarInfo.setText("暂无车名/" + strCarNum);
             } else {
-                baseHomeRentalFragment.tvCarInfo.setText("暂无车名/" + "暂无车牌号");
                 baseHomeRentalFragment.tvCarInfo.setText(strCategoryName + "/" + strCarNum);
+                baseHomeRentalFragment.tvCarInfo.setText("暂无车名/" + "暂无车牌号");
             }
         }
 
@@ -483,7 +483,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
      * or the buckets are null.
      */
     public void selectedPrice(TitlePriceBean item, boolean isSelected) {
-        this.item = item;
+        this.item = isSelected ? item : null;
         removeLine();
         if (isSelected) {
             String strPrice = item.getMoney();
@@ -826,6 +826,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
     private void fliterList(List<GetCanCarListBean.DataBean.ListBean> selectedList) {
         double min = 0;
         if (baseHomeRentalFragment.mLocation != null) {
+            minTimeDistance = null;
             for (GetCanCarListBean.DataBean.ListBean item : selectedList) {
                 if (isNotEmpty(item.getLatitude())&& isNotEmpty(item.getLongitude())) {
                     LatLng itemL = getDisLatLng(item);
@@ -1158,7 +1159,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                 }
                 baseHomeRentalFragment.recyclerviewTitle.setVisibility(View.VISIBLE);
                 baseHomeRentalFragment.setToolbarVisable(View.VISIBLE);
-                baseHomeRentalFragment.rlAdress.setVisibility(View.VISIBLE);
+                baseHomeRentalFragment.rlAdress.setVisibility(zoom > 6.1F ? View.VISIBLE : View.GONE);
                 baseHomeRentalFragment.llBtnCotainer.setVisibility(View.GONE);
                 baseHomeRentalFragment.ivCloseMap.setVisibility(View.GONE);
                 baseHomeRentalFragment.btnShowLocation.setVisibility(View.VISIBLE);
@@ -1378,8 +1379,9 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
     /**
      * Walking routes are fetched one at a time. Each success stores the route on its bean,
      * advances m and calls this method again. After the last bean it sorts by walking distance and
-     * opens the time-rental dialog. A failure only logs the message, so the chain stops at that
-     * car. The start point is the center field, not the argument given to calculateGoddSelected.
+     * opens the time-rental dialog. A failure stops the chain at that car, closes the progress
+     * dialog and shows the message. The start point is the center field, not the argument given to
+     * calculateGoddSelected.
      */
     private void searAllRoute(final List<GetCanCarListBean.DataBean.ListBean> listGoodSelected) {
         if (!isAll) {
@@ -1435,6 +1437,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     Log.i("TAG", s);
+                    baseHomeRentalFragment.hideDialog();
+                    baseHomeRentalFragment.toast(s);
                 }
             });
         }
@@ -1451,7 +1455,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                 int xuhangA = Integer.valueOf(lhs.getCarLife());
                 int xuhangB = Integer.valueOf(rhs.getCarLife());
                 if (walkA == walkB) {
-                    if(xuhangA<=xuhangB){
+                    if(xuhangA>=xuhangB){
                         i = -1;
                     }
                 } else {
@@ -1625,7 +1629,7 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                 }
             }
 
-            if (!hashMapCity.isEmpty()) {
+            if (!hashMapCity.isEmpty() && hashMapCity.get(marker) != null) {
                 CityBean.DataEntity.ListEntity selectCity = hashMapCity.get(marker);
                 MyApplication.currentCity = selectCity.getCityName();
                 ShareCityBean shareCityBean = new ShareCityBean();

@@ -475,7 +475,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                     // Metres to kilometres, rounded half-up to one decimal: 12345 m gives "12.3",
                     // 2460 m gives "2.5".
                     double intDistance2 = Double.valueOf(intDistance) / 1000;
-                    String strDistance = String.valueOf(new BigDecimal(intDistance2).setScale(1, BigDecimal.ROUND_HALF_UP));
+                    String strDistance = String.valueOf(BigDecimal.valueOf(intDistance2).setScale(1, BigDecimal.ROUND_HALF_UP));
                     RequestMap map = new RequestMap();
                     map.put("goodsId", selectedItem.getId());
                     if (startTime != null) {
