@@ -101,6 +101,13 @@ public class MemberTest extends RentalTestBase {
                 return logs.get(logs.size() - 1).msg.matches(".*/upload/\\d+\\.jpg");
             }
         });
+        // An album pick that no provider resolves to a file asks to try again.
+        activity.findViewById(R.id.iv_member_management_portrait).performClick();
+        sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) sheet.getChildAt(0)).performItemClick(null, 1, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("获取照片失败，请重新尝试", ShadowToast.getTextOfLatestToast());
     }
 
     /** J21: submit checks the ID number and photos; with three camera photos it is accepted and closes. */

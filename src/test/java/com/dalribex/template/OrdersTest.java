@@ -17,6 +17,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,26 @@ public class OrdersTest extends RentalTestBase {
         assertEquals(39.9131, route.get(route.size() - 1).latitude, 1e-4);
         activity.findViewById(R.id.iv_close_map).performClick();
         assertTrue(activity.isFinishing());
+
+        // Left before the first fix and back once the car is shown: the fix resumes and routes.
+        OrderLineDetailActivity.skipToOrderLineDetailActivity(from, "1001");
+        ActivityController<OrderLineDetailActivity> left = Robolectric.buildActivity(OrderLineDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).create().start().resume().pause();
+        final TencentMap leftMap = ((MapView) left.get().findViewById(R.id.map_view)).getMap();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return leftMap.getMarkers().size() == 1;
+            }
+        });
+        left.resume();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return leftMap.getMarkers().size() == 2 && leftMap.getPolylines().size() == 1;
+            }
+        });
+        assertEquals("我的位置", leftMap.getMarkers().get(1).getTitle());
     }
 
     /** J16: a finished order's details. */

@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalribex.template.bean.CityBean;
 import com.dalribex.template.bean.GetCanCarListBean;
+import com.dalribex.template.bean.GetCityCarInfoParBean;
 import com.dalribex.template.bean.OpenParkBean;
 import com.dalribex.template.bean.ShareCityBean;
 import com.dalribex.template.ui.activity.AboutUsActivity;
@@ -115,12 +117,19 @@ public class PlacesTest extends RentalTestBase {
         city.setCityName("深圳市");
         UserData.saveCity(city);
         CityCarParkActivity.skipCityCarActivity(host, 1);
-        final View noData = started(host, CityCarParkActivity.class).findViewById(R.id.tv_nodata);
+        CityCarParkActivity shenzhen = started(host, CityCarParkActivity.class);
+        final View noData = shenzhen.findViewById(R.id.tv_nodata);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return noData.getVisibility() == View.VISIBLE;
             }
         });
+
+        // A city from the city list is saved and its parks are listed.
+        EventBus.getDefault().post(new Gson().fromJson("{id:'1',cityName:'北京市'}",
+                CityBean.DataEntity.ListEntity.class));
+        assertEquals("1", UserData.getCityId());
+        filled((ListView) shenzhen.findViewById(R.id.lv_city_car_park));
     }
 
     /** Taps a view of PreFee's trip, posts the pick as CityCarParkActivity does, waits for the estimate. */
@@ -152,6 +161,13 @@ public class PlacesTest extends RentalTestBase {
         assertEquals(shown, time.getText().toString());
         assertTrue(dialog.getDialog().isShowing());
         dialog.dismiss();
+        // Opened again, the dialog starts at the shown time, not the refused one.
+        pre.findViewById(R.id.rl_select_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePicker date = (DatePicker) dialog.getView().findViewById(R.id.dp_date);
+        assertEquals(shown.substring(0, 10), String.format("%04d-%02d-%02d", date.getYear(), date.getMonth() + 1,
+                date.getDayOfMonth()));
+        dialog.dismiss();
         assertTrue(texts(pre.getWindow().getDecorView()).containsAll(Arrays.asList("起点：王府井大街88号", "0.5", "1.2")));
 
         Class<?> place = SearchResultObject.SearchResultData.class;
@@ -177,6 +193,11 @@ public class PlacesTest extends RentalTestBase {
         assertEquals(3000, map.getCircles().get(0).getRadius(), 0.1);
         assertEquals(4, map.getPolygons().get(0).getPoints().size());
         assertEquals(39.9162, map.getCameraPosition().target.latitude, 1e-4);
+        // A vertex without a latitude is left out of its polygon.
+        area.loadNetData(new Gson().fromJson("{code:'10000',parkLocations:[{type:2,carRangelist:[{latitude:'39.92',"
+                + "longitude:'116.42'},{latitude:'',longitude:'116.43'},{latitude:'39.91',longitude:'116.44'}]}]}",
+                GetCityCarInfoParBean.class), R.layout.activity_return_area);
+        assertEquals(2, map.getPolygons().get(1).getPoints().size());
         area.findViewById(R.id.iv_close_map).performClick();
         assertTrue(area.isFinishing());
     }

@@ -70,6 +70,7 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
     private Marker myLocation;
     private Circle accuracy;
     private LatLng latLng;
+    private String carLat, carLon;//车辆坐标，首次定位时规划路线
     private OrderDetailFragment orderDetailFragment;
     private SensorManager sensorManager;
     private Sensor oritationSensor;
@@ -170,8 +171,9 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
                     // Set only once a car marker exists. The user marker is not clickable, so
                     // clicks reach onMarkerClick only from car markers.
                     tencentMap.setOnMarkerClickListener(OrderLineFragment.this);
-                    // The route is drawn only if a location fix has already arrived; nothing
-                    // retries it later.
+                    // Without a location fix yet, the first fix requests the route.
+                    OrderLineFragment.this.carLat = carLat;
+                    OrderLineFragment.this.carLon = carLon;
                     getDrivePlan(carLat, carLon);
                 }
             });
@@ -231,6 +233,9 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_location)));
                 // Keeps clicks on the user's own marker from opening the order detail.
                 myLocation.setClickable(false);
+                if (carLat != null) {
+                    getDrivePlan(carLat, carLon);
+                }
             }
             // 精度区域
             if (accuracy == null) {
@@ -437,6 +442,8 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
         if (mMapView != null) {
             mMapView.onResume();
         }
+        // Registers the location and sensor listeners again after onPause removed them.
+        startLocation();
     }
 
     @Override

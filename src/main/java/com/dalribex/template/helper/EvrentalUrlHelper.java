@@ -348,7 +348,7 @@ public class EvrentalUrlHelper {
          */
         public static final String ORDER_SUCCESS_CALLBACK_API = "interface/clientPaymentSuccess";
         public static final String ORDERSN = "orderSn";
-        public static final String CUSTOMID = "orderSn";
+        public static final String CUSTOMID = "customerId";
         public static final String PAYMENTTIME = "paymentTime";
         public static final String TRADENO = "tradeNo";
     }

@@ -196,7 +196,10 @@ public class CityCarParkActivity extends BaseActivity implements InterfaceLoadDa
         String cityName = item.getCityName();
         String strCityIds = item.getId();
         if(isNotEmpty(cityName)&&isNotEmpty(strCityIds)){
-            mItem.setTitle(cityName);
+            // mItem is set only by a menu, and this screen inflates none.
+            if(mItem!=null){
+                mItem.setTitle(cityName);
+            }
             if(shareCityBean==null){
                 shareCityBean = new ShareCityBean();
             }

@@ -311,9 +311,12 @@ public class MemberManagementActivity extends BaseActivity implements
                     int version = Integer.valueOf(android.os.Build.VERSION.SDK);
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
+                    // No cursor, no DATA column or no row leaves path null, which the toast below
+                    // answers.
+                    int column_index = cursor == null ? -1
+                            : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String path = column_index >= 0 && cursor.moveToFirst()
+                            ? cursor.getString(column_index) : null;
                     Bitmap bitmap = null;
                     File photoFile = null;
                     if (isNotEmpty(path)) {
@@ -328,7 +331,9 @@ public class MemberManagementActivity extends BaseActivity implements
                             toast("获取照片失败，请重新尝试");
                         } else {
                             photoFile = ImageUtils.bitmap2File(bitmap);
-                            if (photoFile.exists()) {
+                            if (photoFile == null) {
+                                toast("获取照片失败，请重新尝试");
+                            } else if (photoFile.exists()) {
                                 uploadImage(photoFile);
                             }
                             // The bitmap is recycled only after bitmap2File has produced the file,

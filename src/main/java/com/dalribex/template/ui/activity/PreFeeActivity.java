@@ -340,8 +340,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
     public void onDateCallBack(String date, int type) {
         switch (type) {
             case PREFEE_SELECT_TIME:
-                numDate = date;
-                String values = JudgeDate.getTransTime(numDate, "yyyy-MM-dd HH:mm");
+                String values = JudgeDate.getTransTime(date, "yyyy-MM-dd HH:mm");
                 if (isNotEmpty(values)) {
                     // A past return time is answered with a toast; the label is left as it was and
                     // the dialog stays open for another pick.
@@ -351,6 +350,7 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
                     }
                     endTime = Long.valueOf(values);
                 }
+                numDate = date;
                 tvFeeSelectTime.setText(numDate);
                 // The dialog is dismissed only after a valid time has been shown.
                 dateSelcetedDialogFragment.dismiss();

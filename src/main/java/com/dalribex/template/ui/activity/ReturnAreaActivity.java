@@ -51,6 +51,7 @@ import commonlibrary.event.EventBus;
 import commonlibrary.response.InterfaceLoadData;
 import commonlibrary.volley.RequestMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -248,8 +249,7 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
      * @param latLngs
      */
     public void drawPolygon(LatLng[] latLngs){
-        // The array may hold null slots for vertices whose coordinates were empty; see
-        // refreshMapViewCar.
+        // Vertices whose coordinates were empty are already left out; see refreshMapViewCar.
         PolygonOptions polygonOptions =new PolygonOptions();
         polygonOptions.add(latLngs);//多边形顶点
         polygonOptions.strokeColor(pRes.getColor(R.color.main_color));
@@ -457,9 +457,9 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
                         latitude = Double.valueOf(entity.getLatitude());
                         longitude = Double.valueOf(entity.getLongitude());
                     }catch (Exception e){
-                        latitude =0.0;
-                        longitude =0.0;
+                        // A missing or non-numeric centre leaves this zone out.
                         e.printStackTrace();
+                        continue;
                     }
 
                     drawCircle(latitude, longitude, radius);
@@ -469,10 +469,9 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
                     int ranSize= canRangeList.size();
 
                     if(ranSize>0){
-                        // The array length is the list size even when vertices are skipped. For 4
-                        // points with the third lacking a longitude, the array is [p0, p1, null,
-                        // p3].
-                        LatLng latLngs[]=new LatLng[ranSize];
+                        // Vertices with an empty latitude or longitude are skipped. For 4 points
+                        // with the third lacking a longitude, the polygon is [p0, p1, p3].
+                        List<LatLng> latLngs=new ArrayList<>();
                         for(int j=0;j<canRangeList.size();j++){
                             GetCityCarInfoParBean.ParkLocationsEntity.CarRangelistEntity rangeItem= canRangeList.get(j);
                             String lat= rangeItem.getLatitude();
@@ -481,10 +480,10 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
                                 double dLat = Double.parseDouble(lat);
                                 double dLog = Double.parseDouble(lon);
                                 LatLng latLng = new LatLng(dLat, dLog);
-                                latLngs[j]=latLng;
+                                latLngs.add(latLng);
                             }
                         }
-                        drawPolygon(latLngs);
+                        drawPolygon(latLngs.toArray(new LatLng[latLngs.size()]));
                     }
                 }
 

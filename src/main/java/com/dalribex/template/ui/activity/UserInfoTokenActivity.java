@@ -401,10 +401,12 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = managedQuery(uri, proj, null, null,
                             null);
-                    int column_index = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
+                    // No cursor, no DATA column or no row leaves path null, which the toast below
+                    // answers.
+                    int column_index = cursor == null ? -1
+                            : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String path = column_index >= 0 && cursor.moveToFirst()
+                            ? cursor.getString(column_index) : null;
                     if (isNotEmpty(path)) {
                         // The bitmap is held in the field until the upload reaches 100, when the
                         // handler puts it in the view.
@@ -420,17 +422,23 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                         } else {
                             if (TYPE == CAR_CARD) {
                                 carFile = ImageUtils.bitmap2File(bitmap);
-                                if (carFile.exists()) {
+                                if (carFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (carFile.exists()) {
                                     uploadImage(carFile);
                                 }
                             } else if (TYPE == USER_INFO) {
                                 userTokenFile = ImageUtils.bitmap2File(bitmap);
-                                if (userTokenFile.exists()) {
+                                if (userTokenFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (userTokenFile.exists()) {
                                     uploadImage(userTokenFile);
                                 }
                             } else if (TYPE == HAND_USER_INFO) {
                                 userCardFile = ImageUtils.bitmap2File(bitmap);
-                                if (userCardFile.exists()) {
+                                if (userCardFile == null) {
+                                    toast("获取照片失败，请重新尝试");
+                                } else if (userCardFile.exists()) {
                                     uploadImage(userCardFile);
                                 }
                             }
@@ -676,8 +684,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                     char strItem = middle.charAt(j);
                     middle = middle.replace(String.valueOf(strItem), "*");
                 }
-                String startMiddle = idCardNunber.substring(3, splitendLenght);
-                idCardNunber = idCardNunber.replace(startMiddle, middle);
+                idCardNunber = idCardNunber.substring(0, 3) + middle + idCardNunber.substring(splitendLenght);
             }
             etUserNum.setText(idCardNunber);
         }
