@@ -40,10 +40,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's jobs (shared/JOBS.md J1-J11), through MainActivity as the app starts it. */
+/** The home screen's jobs, through MainActivity as the app starts it. */
 public class HomeTest extends RentalTestBase {
 
-    /** J1: the fix locates the city, draws its cars, and the camera's end shows the address. */
+    /** The fix locates the city, draws its cars, and the camera's end shows the address. */
     @Test
     public void startLocatesCityCarsAndAddress() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class HomeTest extends RentalTestBase {
         assertTrue(RentalTestBase.texts(activity.getWindow().getDecorView()).contains("一键用车"));
     }
 
-    /** J1, J9: the location button waits for the first fix; fixes stop while the screen is paused. */
+    /** The location button waits for the first fix; fixes stop while the screen is paused. */
     @Test
     public void locationButtonWaitsForFixAndFixesPauseWithScreen() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start()
@@ -80,7 +80,7 @@ public class HomeTest extends RentalTestBase {
         assertEquals(39.9, MyApplication.latLng.latitude, 1e-9);
     }
 
-    /** J2: far from any city 一键用车 toasts "暂无车辆"; in Beijing it routes to the nearest car and shows it. */
+    /** Far from any city 一键用车 toasts "暂无车辆"; in Beijing it routes to the nearest car and shows it. */
     @Test
     public void oneTapShowsNearestCar() throws Exception {
         System.setProperty("rental.location", "30.66,104.06,成都市");
@@ -107,7 +107,7 @@ public class HomeTest extends RentalTestBase {
         assertTrue((origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
-    /** J2: at phone size the time card is pushed up to show its lower rows, and pulled back down. */
+    /** At phone size the time card is pushed up to show its lower rows, and pulled back down. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void timeCardDragsUpAndDown() throws Exception {
@@ -126,7 +126,7 @@ public class HomeTest extends RentalTestBase {
         assertTrue(rent.getGlobalVisibleRect(new Rect()));
     }
 
-    /** J3: 立即用车 opens the new order, or by the server's refusal the top-up, verification or deposit screen. */
+    /** 立即用车 opens the new order, or by the server's refusal the top-up, verification or deposit screen. */
     @Test
     public void submitLeadsByAnswer() throws Exception {
         assertTrue(submit("5", null).matches("OrderLineDetailActivity \\d+"));
@@ -135,7 +135,7 @@ public class HomeTest extends RentalTestBase {
         assertEquals("MemberPayActivity", submit("3", null));
     }
 
-    /** J4: a car marker opens that car (fetched by id when the tap comes before the car list). Markers: my
+    /** A car marker opens that car (fetched by id when the tap comes before the car list). Markers: my
      *  position, then the cars 101, 102, 103. */
     @Test
     public void carMarkerOpensThatCar() throws Exception {
@@ -151,7 +151,7 @@ public class HomeTest extends RentalTestBase {
         panel(activity, "荣威Ei5/京B23456");
     }
 
-    /** J5: the tab strip switches the markers, the button, the order banner and the camera. */
+    /** The tab strip switches the markers, the button, the order banner and the camera. */
     @Test
     public void tabsSwitchMarkersButtonBannerCamera() throws Exception {
         MainActivity activity = start("1");
@@ -173,7 +173,7 @@ public class HomeTest extends RentalTestBase {
         assertEquals("39.915,116.404 15.0", camera(activity));
     }
 
-    /** J8: the address bar opens the tab's park list; the picked park centres the map at zoom 15. */
+    /** The address bar opens the tab's park list; the picked park centres the map at zoom 15. */
     @Test
     public void addressBarPickedParkMovesCamera() throws Exception {
         MainActivity activity = start("1");
@@ -188,7 +188,7 @@ public class HomeTest extends RentalTestBase {
         assertEquals("39.914,116.411 15.0", camera(activity));
     }
 
-    /** J9: the user icon asks for login, then opens the member centre; 全览 zooms out; location recentres. */
+    /** The user icon asks for login, then opens the member centre; 全览 zooms out; location recentres. */
     @Test
     public void menuAndLocationButton() throws Exception {
         MainActivity activity = start(null);
@@ -205,7 +205,7 @@ public class HomeTest extends RentalTestBase {
         assertEquals("39.915,116.404 15.0", camera(activity));
     }
 
-    /** J10: back first closes the panel, then asks for a second press within 2 s to exit. */
+    /** Back first closes the panel, then asks for a second press within 2 s to exit. */
     @Test
     public void backKeyClosesPanelThenExitsOnSecondPress() throws Exception {
         MainActivity activity = start("1");
@@ -223,7 +223,7 @@ public class HomeTest extends RentalTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J11: the order banner opens the trip for a status "0" order, the order details otherwise. */
+    /** The order banner opens the trip for a status "0" order, the order details otherwise. */
     @Test
     public void orderBannerOpensTripOrDetails() throws Exception {
         String[][] cases = {{"1", "荣威Ei5/京B23456", "待取", "OrderLineDetailActivity 1001"},

@@ -36,10 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member jobs (shared/JOBS.md J18-J23), from the screens the member centre opens. */
+/** The member jobs, from the screens the member centre opens. */
 public class MemberTest extends RentalTestBase {
 
-    /** J18: wrong phone, password length or password are refused; a good login stores the user and closes. */
+    /** Wrong phone, password length or password are refused; a good login stores the user and closes. */
     @Test
     public void loginRefusesThenStoresUserAndCloses() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class MemberTest extends RentalTestBase {
         assertEquals("13812345678", UserData.getMobile());
     }
 
-    /** J19: masked phone, verification label, balance; unverified, the balance row asks to verify. */
+    /** Masked phone, verification label, balance; unverified, the balance row asks to verify. */
     @Test
     public void memberCentreShowsProfile() throws Exception {
         login("1", "13812345678");
@@ -78,7 +78,7 @@ public class MemberTest extends RentalTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
     }
 
-    /** J20: portrait, camera row, photo; upload and save close their dialogs and the reload loads the new image. */
+    /** Portrait, camera row, photo; upload and save close their dialogs and the reload loads the new image. */
     @Test
     public void avatarFromCameraIsUploadedSavedAndShown() throws Exception {
         login("4", "13900000003");
@@ -110,7 +110,7 @@ public class MemberTest extends RentalTestBase {
         assertEquals("获取照片失败，请重新尝试", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21: submit checks the ID number and photos; with three camera photos it is accepted and closes. */
+    /** Submit checks the ID number and photos; with three camera photos it is accepted and closes. */
     @Test
     public void verificationNeedsPhotosThenSubmits() throws Exception {
         login("2", "13900000001");
@@ -147,7 +147,7 @@ public class MemberTest extends RentalTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J22: a verified user's balance row asks the deposit and shows it; WeChat and Alipay answer unpaid. */
+    /** A verified user's balance row asks the deposit and shows it; WeChat and Alipay answer unpaid. */
     @Test
     public void depositIsAskedShownAndPaymentsAnswerUnpaid() throws Exception {
         login("3", "13900000002");
@@ -172,7 +172,7 @@ public class MemberTest extends RentalTestBase {
         idleUntil(toastIs("付款失败"));
     }
 
-    /** J23: a company member's balance row shows the balance; a recharge answers unpaid. */
+    /** A company member's balance row shows the balance; a recharge answers unpaid. */
     @Test
     public void balanceShownAndRechargeAnswersUnpaid() throws Exception {
         login("5", "13900000004");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order screens' jobs (shared/JOBS.md J15-J17), started as the app starts them. */
+/** The order screens' jobs, started as the app starts them. */
 public class OrdersTest extends RentalTestBase {
 
     /** Starts the screen that `from` just asked for. */
@@ -48,7 +48,7 @@ public class OrdersTest extends RentalTestBase {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** J15: the data's current time order shows its detail, car marker and walking route; close finishes. */
+    /** The data's current time order shows its detail, car marker and walking route; close finishes. */
     @Test
     public void currentOrderShowsDetailCarAndRoute() throws Exception {
         login("1", "13812345678");
@@ -97,7 +97,7 @@ public class OrdersTest extends RentalTestBase {
         assertEquals("我的位置", leftMap.getMarkers().get(1).getTitle());
     }
 
-    /** J16: a finished order's details. */
+    /** A finished order's details. */
     @Test
     public void orderDetailShowsTheOrder() throws Exception {
         login("1", "13812345678");
@@ -117,7 +117,7 @@ public class OrdersTest extends RentalTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J15's error path: an unknown order toasts the server message and the map stays hidden. */
+    /** The current order's error path: an unknown order toasts the server message and the map stays hidden. */
     @Test
     public void unknownOrderToastsAndHidesMap() throws Exception {
         login("1", "13812345678");
@@ -134,7 +134,7 @@ public class OrdersTest extends RentalTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_close_map).getVisibility());
     }
 
-    /** J17: the member centre's row lists current and finished orders; rows open J15 or J16 by status. */
+    /** The member centre's row lists current and finished orders; each opens the trip or the details by status. */
     @Test
     public void orderListOpensLineOrDetailByStatus() throws Exception {
         login("1", "13812345678");

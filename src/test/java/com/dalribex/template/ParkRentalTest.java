@@ -41,13 +41,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The week and airport rentals (shared/JOBS.md J6, J7), from the title tab to the order page. */
+/** The week and airport rentals, from the title tab to the order page. */
 public class ParkRentalTest extends RentalTestBase {
 
     private MainActivity activity;
     private TencentMap map;
 
-    /** J6: the week tab's nearest park, its car and next week's dates are ordered. */
+    /** The week tab's nearest park, its car and next week's dates are ordered. */
     @Test
     public void weekTabOrdersTheNearestParksCar() throws Exception {
         openTab(1, "39.914 ic_open_park", "39.907 ic_open_park");
@@ -72,7 +72,7 @@ public class ParkRentalTest extends RentalTestBase {
         assertTrue(order, order.contains("\"modelname\":\"荣威Ei5\"") && order.contains("\"startTime\":\"" + days[0] + " 00:00\""));
     }
 
-    /** J6: a park marker opens that park; the send-car switch is refused and turns back off. */
+    /** A park marker opens that park; the send-car switch is refused and turns back off. */
     @Test
     public void parkMarkerOpensItsParkAndSendCarIsRefused() throws Exception {
         openTab(1, "39.914 ic_open_park", "39.907 ic_open_park");
@@ -87,7 +87,7 @@ public class ParkRentalTest extends RentalTestBase {
         assertEquals(Arrays.asList("您所在的位置已经超出送车服务范围", "好"), texts(notice.getWindow().getDecorView()));
     }
 
-    /** J7: the nearest airport park, "接机" re-routes to the arrival park; flight and times are ordered. */
+    /** The nearest airport park, "接机" re-routes to the arrival park; flight and times are ordered. */
     @Test
     public void airportTabOrdersAFlightCar() throws Exception {
         openTab(2, "40.053 ic_air_marker", "40.051 ic_open_park");

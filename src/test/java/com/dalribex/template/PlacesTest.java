@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parks, places, fee and return zones (shared/JOBS.md J12-J14), each screen started by its launcher. */
+/** Parks, places, fee and return zones, each screen started by its launcher. */
 public class PlacesTest extends RentalTestBase {
 
     private final AboutUsActivity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class PlacesTest extends RentalTestBase {
         return list;
     }
 
-    /** J12: parks of the saved city, place search and back, and a picked park goes back to the caller. */
+    /** Parks of the saved city, place search and back, and a picked park goes back to the caller. */
     @Test
     public void cityCarParkListsSearchesAndHandsBackThePick() throws Exception {
         ShareCityBean city = new ShareCityBean();
@@ -143,7 +143,7 @@ public class PlacesTest extends RentalTestBase {
         });
     }
 
-    /** J13: a past return time is refused and not kept; pass points and an end point give estimates. */
+    /** A past return time is refused and not kept; pass points and an end point give estimates. */
     @Test
     public void preFeeRefusesPastTimeAndEstimatesTheRoute() throws Exception {
         PreFeeActivity pre = preFee();
@@ -178,7 +178,7 @@ public class PlacesTest extends RentalTestBase {
         assertEquals("[途经点：北京站网点, 删除]", texts(((ViewGroup) pre.findViewById(R.id.addAddress)).getChildAt(1)).toString());
     }
 
-    /** J14: centred on the car, the car's city's return zones are drawn; the close button finishes. */
+    /** Centred on the car, the car's city's return zones are drawn; the close button finishes. */
     @Test
     public void returnAreaDrawsTheCarCitysZones() throws Exception {
         ReturnAreaActivity.skipToReturnAreaActivity(host, "39.916200", "116.405100");

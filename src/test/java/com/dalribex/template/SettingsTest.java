@@ -39,10 +39,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen and the member leaf screens (shared/JOBS.md J24-J25). */
+/** The settings screen and the member leaf screens. */
 public class SettingsTest extends RentalTestBase {
 
-    /** J24: version without "-debug", the rows' screens, cancel's confirm and exit. */
+    /** Version without "-debug", the rows' screens, cancel's confirm and exit. */
     @Test
     public void settingsRowsVersionAndLogout() throws Exception {
         login("1", "13812345678");
@@ -68,7 +68,7 @@ public class SettingsTest extends RentalTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J25: each leaf screen shows its data; a wrong old password toasts the server's message. */
+    /** Each leaf screen shows its data; a wrong old password toasts the server's message. */
     @Test
     public void leafScreensShowTheirData() throws Exception {
         login("1", "13812345678");
