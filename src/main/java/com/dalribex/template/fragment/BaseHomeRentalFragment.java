@@ -441,7 +441,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         if (isAdded()) {
             // The tab strip takes three fifths of the screen width. For example, 1080 px gives
             // 1080 / 5 * 3 = 648 px.
-            int itemWidth = (int) (CommonUtil.getWidth(getActivity()) / 5) * 3;
+            int itemWidth = CommonUtil.getWidth(getActivity()) / 5 * 3;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, (int) (getResources().getDimension(R.dimen.home_title)));
             // Pushes the tabs below the toolbar by the theme's action bar height, which is 0 if
             // the attribute does not resolve.
@@ -1061,10 +1061,10 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                 }
                 break;
             case GET_GPS_CITY_INFO_MODEL:
-                GpsCityBean getCityCarInfo = (GpsCityBean) data;
-                if (getCityCarInfo != null) {
-                    if (getCityCarInfo.getCode().equals("10000")) {
-                        GpsCityBean.DataEntity cityInfo = getCityCarInfo.getData();
+                GpsCityBean gpsCityBean = (GpsCityBean) data;
+                if (gpsCityBean != null) {
+                    if (gpsCityBean.getCode().equals("10000")) {
+                        GpsCityBean.DataEntity cityInfo = gpsCityBean.getData();
                         String cityId = cityInfo.getId();
                         String cityName = cityInfo.getCityName();
                         if (!TextUtils.isEmpty(cityId) && isNotEmpty(cityName)) {
@@ -1078,7 +1078,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                             if (currentPosition == 0) getCarListModel(cityId);
                             else setRefreshSwitchModel(currentPosition, cityId);
                         }
-                    } else if (TextUtils.equals(getCityCarInfo.getCode(), "10006")) {
+                    } else if (TextUtils.equals(gpsCityBean.getCode(), "10006")) {
                         mainTabManager.setListCars(null);
                     }
                 }
@@ -1556,7 +1556,7 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
     private void setCityModle() {
         final RequestMap requestMap = new RequestMap();
         requestMap.put("token", MD5.getToken("/city/getAllCity", requestMap));
-        CityModel indexModel = new CityModel(new InterfaceLoadData() {
+        CityModel cityModel = new CityModel(new InterfaceLoadData() {
             @Override
             public void loadNetData(Object object, int actionId) {
                 CityBean cityBean = (CityBean) object;

@@ -451,22 +451,22 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
         if (!TextUtils.isEmpty(orderStatus)) {
             int inOrderStatus = Integer.valueOf(orderStatus);
             switch (inOrderStatus) {
-                case 0:
+                case WAIT_GET_CAR:
                     textView.setText("待取车");
                     break;
-                case 10:
+                case ALREADY_GET_CAR:
                     textView.setText("已取车");
                     break;
-                case 20:
+                case ALREADY_SEND_CAR:
                     textView.setText("待支付");
                     break;
-                case 30:
+                case WAIT_PAY:
                     textView.setText("待支付");
                     break;
-                case 40:
+                case ALREADY_SCRAP:
                     textView.setText("已取消");
                     break;
-                case 50:
+                case ALREADY_COMLETE:
                     textView.setText("已完成");
                     break;
             }
@@ -573,8 +573,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
         if (!hashMapWeek.isEmpty()) hashMapWeek.clear();
         if (!hashMapCity.isEmpty()) hashMapCity.clear();
         if (markersCity != null && markersCity.size() > 0) {
-            int cityMarker = markersCity.size();
-            for (int i = 0; i < cityMarker; i++) {
+            int citySize = markersCity.size();
+            for (int i = 0; i < citySize; i++) {
                 markersCity.get(i).remove();
             }
         }
@@ -591,8 +591,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
             }
         }
         if (markersAir != null && markersAir.size() > 0) {
-            int weekSize = markersAir.size();
-            for (int i = 0; i < weekSize; i++) {
+            int airSize = markersAir.size();
+            for (int i = 0; i < airSize; i++) {
                 markersAir.get(i).remove();
             }
         }
@@ -933,16 +933,16 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
      */
     HttpResponseListener directionResponseListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-            if (arg2 == null) {
+        public void onSuccess(int arg0, Header[] arg1, BaseObject response) {
+            if (response == null) {
                 return;
             }
-            RoutePlanningObject obj = (RoutePlanningObject) arg2;
+            RoutePlanningObject obj = (RoutePlanningObject) response;
             if (obj instanceof WalkingResultObject) {
-                WalkingResultObject drivingObj = (WalkingResultObject) obj;
-                List<WalkingResultObject.Route> driveRoutes = drivingObj.result.routes;
-                if (driveRoutes != null && driveRoutes.size() > 0) {
-                    WalkingResultObject.Route walk = driveRoutes.get(0);
+                WalkingResultObject walkingObj = (WalkingResultObject) obj;
+                List<WalkingResultObject.Route> walkRoutes = walkingObj.result.routes;
+                if (walkRoutes != null && walkRoutes.size() > 0) {
+                    WalkingResultObject.Route walk = walkRoutes.get(0);
                     //获取有效路径
                     setVisibleFullScreen(true);
                     drawSolidLine(walk.polyline);
@@ -1251,12 +1251,12 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
     }
 
     /**
-     * -1 is RelativeLayout.TRUE. Both views receive the same LayoutParams instance.
+     * Both views receive the same LayoutParams instance.
      */
     public void btnShowLocation() {
         RelativeLayout.LayoutParams retentalCarPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         retentalCarPar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        retentalCarPar.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        retentalCarPar.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         baseHomeRentalFragment.tvRentalCar.setLayoutParams(retentalCarPar);
         baseHomeRentalFragment.btnShowLocation.setLayoutParams(retentalCarPar);
     }
@@ -1400,17 +1400,17 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
             workingParam.to(locations[1]);
             tencentSearch.getDirection(workingParam, new HttpResponseListener() {
                 @Override
-                public void onSuccess(int i, Header[] arg1, BaseObject arg2) {
-                    if (arg2 == null) {
+                public void onSuccess(int i, Header[] arg1, BaseObject response) {
+                    if (response == null) {
                         return;
                     }
-                    RoutePlanningObject obj = (RoutePlanningObject) arg2;
+                    RoutePlanningObject obj = (RoutePlanningObject) response;
                     if (obj instanceof WalkingResultObject) {
-                        WalkingResultObject drivingObj = (WalkingResultObject) obj;
-                        List<WalkingResultObject.Route> driveRoutes = drivingObj.result.routes;
+                        WalkingResultObject walkingObj = (WalkingResultObject) obj;
+                        List<WalkingResultObject.Route> walkRoutes = walkingObj.result.routes;
                         // Only the first returned route is kept. If routes is empty, get(0) throws
                         // here.
-                        bean.setWalkDistance(driveRoutes.get(0));
+                        bean.setWalkDistance(walkRoutes.get(0));
                         m++;
                         if (m < listGoodSelected.size()) {
                             searAllRoute(listGoodSelected);
@@ -1676,11 +1676,11 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
         Geo2AddressParam geo2AddressParam = new Geo2AddressParam().location(location).get_poi(true);
         tencentSearch.geo2address(geo2AddressParam, new HttpResponseListener() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-                if (arg2 == null) {
+            public void onSuccess(int arg0, Header[] arg1, BaseObject response) {
+                if (response == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) arg2;
+                Geo2AddressResultObject obj = (Geo2AddressResultObject) response;
                 String adress = obj.result.address;
                 baseHomeRentalFragment.setAdressLocation(adress);
                 String localcity = obj.result.ad_info.city;
