@@ -293,8 +293,8 @@ public abstract class BaseAirportSetOutArriveFragment extends BaseFragment imple
                     // From 1000 m up, the distance is shown in kilometres to one decimal place,
                     // rounding half up. For example, 1234 becomes 1.2 and 1250 becomes 1.3.
                     // BigDecimal.valueOf rounds the quotient as it prints, so 1150 becomes 1.2.
-                    Double mdiou = Double.valueOf(intDistance) / 1000;
-                    BigDecimal bd = BigDecimal.valueOf(mdiou);
+                    Double distanceKm = Double.valueOf(intDistance) / 1000;
+                    BigDecimal bd = BigDecimal.valueOf(distanceKm);
                     strDistance = String.valueOf(bd.setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + strDistance + "公里");
                 }

@@ -237,8 +237,8 @@ public abstract class BaseWeekTabSuperBuinessFragment extends BaseFragment imple
                 } else {
                     // From 1000 m up, the distance is shown in kilometres to one decimal place,
                     // rounding half up. For example, 2345 becomes 2.3.
-                    Double mdiou = Double.valueOf(intDistance) / 1000;
-                    BigDecimal bd = BigDecimal.valueOf(mdiou);
+                    Double distanceKm = Double.valueOf(intDistance) / 1000;
+                    BigDecimal bd = BigDecimal.valueOf(distanceKm);
                     strDistance = String.valueOf(bd.setScale(1, BigDecimal.ROUND_HALF_UP));
                     tvDistanceHow.setText("距" + strDistance + "公里");
                 }

@@ -134,9 +134,9 @@ public class BuinessRentalFragment extends BaseWeekTabSuperBuinessFragment imple
     public void getArgumentBundle() {
         // Clears the date range of the previous park; initData fills it again once a car is shown.
         tvDate.setText("");
-        String weekEndDate = localItem.getDetailLocation();//详细地址
-        if (isNotEmpty(weekEndDate))
-            tvAdressPark.setText(weekEndDate);
+        String detailLocation = localItem.getDetailLocation();//详细地址
+        if (isNotEmpty(detailLocation))
+            tvAdressPark.setText(detailLocation);
         localList = localItem.getList();
 
     }
@@ -176,13 +176,13 @@ public class BuinessRentalFragment extends BaseWeekTabSuperBuinessFragment imple
     /**********************
      * 初始化数据：车子种类，颜色，名字
      **********************/
-    private void initData(OpenParkBean.DataBean.ListBean localItem) {
-        String introduction = localItem.getIntroduction();//车型介绍
-        String driverInsuaceprice = localItem.getDriverInsurancePrice();//司乘险
-        String weekPrice = localItem.getWeek5price();//5天价格
-        String strNondeDuctPrice = localItem.getNondeductiblePrice();//碰撞险
-        String goodsName = localItem.getCategoryName();//车型名称
-        setBaseData(localItem);
+    private void initData(OpenParkBean.DataBean.ListBean item) {
+        String introduction = item.getIntroduction();//车型介绍
+        String driverInsuaceprice = item.getDriverInsurancePrice();//司乘险
+        String weekPrice = item.getWeek5price();//5天价格
+        String strNondeDuctPrice = item.getNondeductiblePrice();//碰撞险
+        String goodsName = item.getCategoryName();//车型名称
+        setBaseData(item);
         if (isNotEmpty(goodsName)) {
             tvCarName.setText(goodsName);
         }
@@ -195,11 +195,11 @@ public class BuinessRentalFragment extends BaseWeekTabSuperBuinessFragment imple
         if (isNotEmpty(introduction)) {
             tvCarInfo.setText(introduction);
         }
-        carid = localItem.getGoodsId();
+        carid = item.getGoodsId();
         if (isNotEmpty(introduction)) {
             tvCarInfo.setText(introduction);
         }
-        String color = localItem.getCategoryColor();
+        String color = item.getCategoryColor();
         if (isNotEmpty(color)) {
             tvCarColorRental.setText(color);
         }

@@ -162,12 +162,12 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
                     //显示关闭按钮和地图
                     setCloseOrMapVisilbe(true);
                     // Each callback adds another car marker; earlier ones are not removed.
-                    Marker chengDuMarker = tencentMap.addMarker(new MarkerOptions());
+                    Marker carMarker = tencentMap.addMarker(new MarkerOptions());
                     // Throws if the coordinate text is not a number.
                     double dlat = Double.valueOf(carLat);
                     double dLon = Double.valueOf(carLon);
-                    chengDuMarker.setPosition(new LatLng(dlat, dLon));
-                    chengDuMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_location));
+                    carMarker.setPosition(new LatLng(dlat, dLon));
+                    carMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_location));
                     // Set only once a car marker exists. The user marker is not clickable, so
                     // clicks reach onMarkerClick only from car markers.
                     tencentMap.setOnMarkerClickListener(OrderLineFragment.this);
@@ -391,19 +391,19 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
     HttpResponseListener directionResponseListener = new HttpResponseListener() {
         @Override
         public void onSuccess(int arg0, Header[] arg1,
-                              com.tencent.lbssearch.httpresponse.BaseObject arg2) {
-            if (arg2 == null) {
+                              com.tencent.lbssearch.httpresponse.BaseObject response) {
+            if (response == null) {
                 return;
             }
 
-            RoutePlanningObject obj = (RoutePlanningObject) arg2;
+            RoutePlanningObject obj = (RoutePlanningObject) response;
             //只处理步行路线结果
             if (obj instanceof WalkingResultObject) {
                 WalkingResultObject object = (WalkingResultObject) obj;
-                List<WalkingResultObject.Route> driveRoutes = object.result.routes;
+                List<WalkingResultObject.Route> walkRoutes = object.result.routes;
                 // Only the first route is drawn.
-                if (driveRoutes != null && driveRoutes.size() > 0) {
-                    drawSolidLine(driveRoutes.get(0).polyline);
+                if (walkRoutes != null && walkRoutes.size() > 0) {
+                    drawSolidLine(walkRoutes.get(0).polyline);
                     showCarDialog();
                 }
             }

@@ -385,21 +385,21 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
         String discountKMSPrice = bean.getDiscountKmsPrice();
         String discountMinutePrice = bean.getDiscountMinutePrice();
 
-        String dayPriceDiscount = "";
-        String nightPriceDiscount = "";
+        String minutePriceDiscount = "";
+        String kmsPriceDiscount = "";
 
         String str = "";
         if (!valueIsEmpty(discountMinutePrice)) {
-            dayPriceDiscount = String.format(Locale.getDefault(), "%s元/分钟", discountMinutePrice);
-            str += dayPriceDiscount;
+            minutePriceDiscount = String.format(Locale.getDefault(), "%s元/分钟", discountMinutePrice);
+            str += minutePriceDiscount;
             if (!valueIsEmpty(discountKMSPrice)) {
                 str += " + ";
             }
         }
 
         if (!valueIsEmpty(discountKMSPrice)) {
-            nightPriceDiscount = String.format(Locale.getDefault(), "%s元/公里", discountKMSPrice);
-            str += nightPriceDiscount;
+            kmsPriceDiscount = String.format(Locale.getDefault(), "%s元/公里", discountKMSPrice);
+            str += kmsPriceDiscount;
         }
 
         // 是否同时为价格优惠
@@ -429,29 +429,29 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
      * without the 时长优惠 wrapper.
      */
     private String getOriginPrice(GetCanCarListBean.DataBean.ListBean bean) {
-        String discountKMSPrice = bean.getKmsPrice();
-        String discountMinutePrice = bean.getMinutePrice();
+        String kmsPrice = bean.getKmsPrice();
+        String minutePrice = bean.getMinutePrice();
 
-        String dayPriceDiscount = "";
-        String nightPriceDiscount = "";
+        String minutePriceText = "";
+        String kmsPriceText = "";
 
         String str = "";
-        if (!valueIsEmpty(discountMinutePrice)) {
-            dayPriceDiscount = String.format(Locale.getDefault(), "%s元/分钟", discountMinutePrice);
-            str += dayPriceDiscount;
-            if (!valueIsEmpty(discountKMSPrice)) {
+        if (!valueIsEmpty(minutePrice)) {
+            minutePriceText = String.format(Locale.getDefault(), "%s元/分钟", minutePrice);
+            str += minutePriceText;
+            if (!valueIsEmpty(kmsPrice)) {
                 str += " + ";
             }
         }
 
-        if (!valueIsEmpty(discountKMSPrice)) {
-            nightPriceDiscount = String.format(Locale.getDefault(), "%s元/公里", discountKMSPrice);
-            str += nightPriceDiscount;
+        if (!valueIsEmpty(kmsPrice)) {
+            kmsPriceText = String.format(Locale.getDefault(), "%s元/公里", kmsPrice);
+            str += kmsPriceText;
         }
 
         // 是否同时为价格优惠
-        boolean samePriceDis = !valueIsEmpty(discountKMSPrice)
-                && !valueIsEmpty(discountMinutePrice);
+        boolean samePriceDis = !valueIsEmpty(kmsPrice)
+                && !valueIsEmpty(minutePrice);
         String dayPrice = bean.getFullDayMoney();
         String nightPrice = bean.getNightMoney();
 
@@ -782,8 +782,8 @@ public class TimeHomeRentalDialogFragment extends BaseFragment implements Interf
     /****
      * 企业账户
      ****/
-    protected void setVisibleqy(boolean b) {
-        if (b) {
+    protected void setVisibleqy(boolean isVisible) {
+        if (isVisible) {
             rlQy.setVisibility(View.VISIBLE);
             qyLine.setVisibility(View.VISIBLE);
         } else {
