@@ -313,10 +313,10 @@ public class CityCarParkActivity extends BaseActivity implements InterfaceLoadDa
         tencentSearch.search(param, new HttpResponseListener() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
+            public void onSuccess(int arg0, Header[] arg1, BaseObject response) {
                 // Results that arrive after the input was cleared are dropped, so old suggestions
                 // don't show up under an empty box.
-                if ((arg2 == null)
+                if ((response == null)
                         || (searchLocation.getText().toString().trim().length() == 0)) {
                     if(searchAdressAdapter !=null){
                         searchAdressAdapter.setAdapterData(null);
@@ -330,7 +330,7 @@ public class CityCarParkActivity extends BaseActivity implements InterfaceLoadDa
 
                     @Override
                     public void run() {
-                        initSearchAdapter((SearchResultObject) arg2);
+                        initSearchAdapter((SearchResultObject) response);
                     }
                 });
             }

@@ -171,8 +171,8 @@ public class MainActivity extends BaseFragmentGroupActivity implements Interface
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean flag = true;
-        int i = item.getItemId();
-        if (i == R.id.action_orders) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_orders) {
             // "-1" is the logged-out user id. baseHomeRentalFragment is set through onFragment.
             if (!UserData.getUserID().equals("-1")) {//登录了
                 baseHomeRentalFragment.onClickRight(item);
@@ -181,8 +181,8 @@ public class MainActivity extends BaseFragmentGroupActivity implements Interface
             }
         } else if (item.getItemId() == android.R.id.home) {
             //个人中心
-            String tokenStr = UserData.getUserID();
-            if (!"-1".equals(tokenStr)) {
+            String userId = UserData.getUserID();
+            if (!"-1".equals(userId)) {
                 gotoActivity(MemberManagementActivity.class);
             } else {
                 gotoActivity(LoginActivity.class);

@@ -69,10 +69,10 @@ public class PreFeeActivity extends BaseActivity implements DateSelcetedDialogFr
     DateSelcetedDialogFragment dateSelcetedDialogFragment;
     public static final int PREFEE_SELECT_TIME = 10;
 
-    public static void skipToPreFeeActivity(Context Context, GetCanCarListBean.DataBean.ListBean item) {
-        Intent intent = new Intent(Context, PreFeeActivity.class);
+    public static void skipToPreFeeActivity(Context context, GetCanCarListBean.DataBean.ListBean item) {
+        Intent intent = new Intent(context, PreFeeActivity.class);
         intent.putExtra("item", item);
-        Context.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

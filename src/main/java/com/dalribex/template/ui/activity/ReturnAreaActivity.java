@@ -127,7 +127,7 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
         }
         mMapView.onStart();
         mLocationManager = TencentLocationManager.getInstance(this);
-        mLocationManager.setCoordinateType(1);//国测局坐标
+        mLocationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);//国测局坐标
         locationRequest =TencentLocationRequest.create();
         // Car mode sets isLocalCity false so the first fix will not pull the camera off the car.
         // No location updates are started here, and the city id comes from the car's position.
@@ -181,8 +181,8 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
                     CityBean.DataEntity.ListEntity isHasCarCity=null;
                     if(cityList!= null&&cityList.size()>0){
                         int citySize=cityList.size();
-                        for(int i1=0;i1<citySize;i1++){
-                            CityBean.DataEntity.ListEntity cityItem = cityList.get(i1);
+                        for(int cityIndex=0;cityIndex<citySize;cityIndex++){
+                            CityBean.DataEntity.ListEntity cityItem = cityList.get(cityIndex);
                             String cityName = cityItem.getCityName();
                             if(cityName.equals(localcity)){
                                 isHasCarCity=cityItem;
@@ -390,11 +390,11 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
      * 将坐标系常量转换成string类型
      */
     private String posToString(int coordinateType) {
-        // 1 matches setCoordinateType(1) in onCreate. Any value other than 0 or 1 gets the invalid
-        // label.
-        if (coordinateType == 1) {
+        // GCJ02 matches setCoordinateType in onCreate. Any other value than these two gets the
+        // invalid label.
+        if (coordinateType == TencentLocationManager.COORDINATE_TYPE_GCJ02) {
             return "国测局坐标(火星坐标)";
-        } else if (coordinateType == 0) {
+        } else if (coordinateType == TencentLocationManager.COORDINATE_TYPE_WGS84) {
             return "WGS84坐标(GPS坐标, 地球坐标)";
         }
         return "非法坐标";
@@ -547,10 +547,10 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
         // This closes the progress dialog that cityReturnListModel shows through setShowNetDialog.
         dismissDialog();
         if (ActionId == GET_GPS_CITY_INFO_MODEL) {//根据gps位置获取城市id
-            GpsCityBean getCityCarInfo = (GpsCityBean) data;
+            GpsCityBean gpsCityBean = (GpsCityBean) data;
             // Only code "10000" is acted on. Any other code ends the flow silently.
-            if (getCityCarInfo.getCode().equals("10000")) {
-                String cityId=  getCityCarInfo.getData().getId();
+            if (gpsCityBean.getCode().equals("10000")) {
+                String cityId=  gpsCityBean.getData().getId();
                 cityReturnListModel(cityId);
             }
         }else if(ActionId ==R.layout.activity_return_area){//根据cityId获取网点列表

@@ -76,7 +76,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
     private int TYPE = 0;
     private int CAR_CARD = 1;
     private int USER_INFO = 2;
-    private final int HAND_USER_INFO = 3;
+    private final int USER_INFO_CARD = 3;
     /**
      * Relative path returned by the upload with action id 3.
      */
@@ -272,16 +272,16 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
      * 用户身份证认证
      */
     public void setUserInfoPhoto() {
-        TYPE = HAND_USER_INFO;
+        TYPE = USER_INFO_CARD;
         UtilTools.getImageFromCamera(this);
     }
 
     public void comitPhoto() {
         String strContent = tvComit.getText().toString();
-        String str = getResources().getString(R.string.userinfo_comit);
+        String submitLabel = getResources().getString(R.string.userinfo_comit);
         // Only the submit and re-submit labels start an upload. "已认证" and "认证中" leave the button
         // inert, so the label written in loadNetData also gates submission.
-        if (strContent.contains(str) || TextUtils.equals("重新认证", strContent)) {
+        if (strContent.contains(submitLabel) || TextUtils.equals("重新认证", strContent)) {
             if (isCanUpLoader()) {
                 uploadTokenImage();
             }
@@ -304,7 +304,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                     // its toast.
                     if (ivCarCard.getTag() != null && (int) ivCarCard.getTag() == CAR_CARD) {
                         if (ivUserCard.getTag() != null && (int) ivUserCard.getTag() == USER_INFO) {
-                            if (ivUserInfoCard.getTag() != null && (int) ivUserInfoCard.getTag() == HAND_USER_INFO) {
+                            if (ivUserInfoCard.getTag() != null && (int) ivUserInfoCard.getTag() == USER_INFO_CARD) {
                                 return true;
                             } else {
                                 if (isNotEmpty(infoCardImage)) {
@@ -368,7 +368,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                             rlUpUserTokenImg.setBackgroundResource(R.drawable.bg_token_have_photo);
                             bitmap = null;
                         }
-                    } else if (TYPE == HAND_USER_INFO) {
+                    } else if (TYPE == USER_INFO_CARD) {
                         if (bitmap != null) {
                             ivUserInfoCard.setImageBitmap(bitmap);
                             tv_bg_user_papers.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                                 } else if (userTokenFile.exists()) {
                                     uploadImage(userTokenFile);
                                 }
-                            } else if (TYPE == HAND_USER_INFO) {
+                            } else if (TYPE == USER_INFO_CARD) {
                                 userCardFile = ImageUtils.bitmap2File(bitmap);
                                 if (userCardFile == null) {
                                     toast("获取照片失败，请重新尝试");
@@ -473,7 +473,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                         } else if (userTokenFile.exists()) {
                             uploadImage(userTokenFile);
                         }
-                    } else if (TYPE == HAND_USER_INFO) {
+                    } else if (TYPE == USER_INFO_CARD) {
                         userCardFile = ImageUtils.bitmap2File(bitmap);
                         if (userCardFile == null) {
                             toast("获取照片失败，请重新尝试");
@@ -645,7 +645,7 @@ public class UserInfoTokenActivity extends BaseActivity implements InterfaceLoad
                 UploaderImageBean.DataEntity item = uploaderImageBean.getData();
                 userCardPath = item.getRelativePath();
                 if (!TextUtils.isEmpty(userCardPath)) {
-                    ivUserInfoCard.setTag(HAND_USER_INFO);
+                    ivUserInfoCard.setTag(USER_INFO_CARD);
                 }
             }
         }
