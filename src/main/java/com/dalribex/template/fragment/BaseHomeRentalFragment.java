@@ -935,8 +935,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
         if (!isHasLocationPermission) {
             toast("需要定位权限才能订车");
         } else if (latLng != null) {
-            CameraUpdate cameraSigma = getCameraUpdateTap();
-            tencentMap.animateCamera(cameraSigma);
+            CameraUpdate cameraUpdate = getCameraUpdateTap();
+            tencentMap.animateCamera(cameraUpdate);
         }
     }
 
@@ -946,17 +946,17 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
      */
     @Nullable
     private CameraUpdate getCameraUpdateTap() {
-        CameraUpdate cameraSigma = null;
+        CameraUpdate cameraUpdate = null;
         switch (currentPosition) {
             case 0:
-                cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
+                cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
                 break;
             case 1:
             case 2:
-                cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 11, 0, 0));
+                cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 11, 0, 0));
                 break;
         }
-        return cameraSigma;
+        return cameraUpdate;
     }
 
     /**
@@ -1447,8 +1447,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
             if (zoom > 6.0f) {
                 mainTabManager.removeOtherCurrentionTap();
                 mainTabManager.removeLine();
-                CameraUpdate cameraSigma = getCameraUpdateTap();
-                if (latLng != null) tencentMap.animateCamera(cameraSigma);
+                CameraUpdate cameraUpdate = getCameraUpdateTap();
+                if (latLng != null) tencentMap.animateCamera(cameraUpdate);
             }
         }
     }
@@ -1623,8 +1623,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
             double dLat = Double.valueOf(flat);
             double dLon = Double.valueOf(flng);
             LatLng latLng = new LatLng(dLat, dLon);
-            CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
-            tencentMap.animateCamera(cameraSigma);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
+            tencentMap.animateCamera(cameraUpdate);
         }
     }
 
@@ -1645,8 +1645,8 @@ public class BaseHomeRentalFragment extends BaseFragment implements TencentLocat
                 double dLat = Double.parseDouble(parLatitude);
                 double dLon = Double.parseDouble(parLon);
                 LatLng latLng = new LatLng(dLat, dLon);
-                CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
-                tencentMap.animateCamera(cameraSigma);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0));
+                tencentMap.animateCamera(cameraUpdate);
             }
         }
     }

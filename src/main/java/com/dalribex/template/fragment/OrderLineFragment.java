@@ -257,8 +257,8 @@ public class OrderLineFragment extends BaseFragment implements TencentLocationLi
 
             if (isFirstLocate) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15f, 0, 0));
-                tencentMap.animateCamera(cameraSigma);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15f, 0, 0));
+                tencentMap.animateCamera(cameraUpdate);
                 isFirstLocate = false;
             }
         }

@@ -268,22 +268,22 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                     if (isNotEmpty(lon)) {
                     double latitude = Double.valueOf(lat);
                     double longitude = Double.valueOf(lon);
-                    Marker chengDuMarker = tencentMap.addMarker(new MarkerOptions()
+                    Marker cityMarker = tencentMap.addMarker(new MarkerOptions()
                             .position(new LatLng(latitude, longitude)));
-                    chengDuMarker.setPosition(new LatLng(latitude, longitude));
+                    cityMarker.setPosition(new LatLng(latitude, longitude));
 
                     Bitmap markerBitMap = CommonUtil.drawable2Bitmap(drawable1);
                     if (markerBitMap != null) {
                         Bitmap newBitMap = CommonUtil.getTextMarkerBitMap(markerBitMap, itemCity.getCityName(), textsize);
-                        chengDuMarker.setIcon(BitmapDescriptorFactory.fromBitmap(newBitMap));
+                        cityMarker.setIcon(BitmapDescriptorFactory.fromBitmap(newBitMap));
                         newBitMap.recycle();
                     }
                     markerBitMap.recycle();
 
-                    chengDuMarker.setInfoWindowEnable(false);
-                    chengDuMarker.showInfoWindow();
-                    markersCity.add(chengDuMarker);
-                    hashMapCity.put(chengDuMarker, itemCity);
+                    cityMarker.setInfoWindowEnable(false);
+                    cityMarker.showInfoWindow();
+                    markersCity.add(cityMarker);
+                    hashMapCity.put(cityMarker, itemCity);
 
                     }
                 }
@@ -624,13 +624,13 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
             airsArrive = new ArrayList<>();
             for (int i = 0; i < localList.size(); i++) {
                 OpenParkBean.DataBean item = localList.get(i);
-                Marker chengDuMarker = null;
+                Marker parkMarker = null;
                 double latitude = Double.valueOf(item.getParkLatitude());
                 double longitude = Double.valueOf(item.getParkLongitude());
                 String type = item.getType();
                 switch (currentPosition) {
                     case 1:
-                        chengDuMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
+                        parkMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
                                 .position(new LatLng(latitude, longitude))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_open_park)));//绘制标点
                         break;
@@ -639,26 +639,26 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                         // collected in airsArrive for sortArrive.
                         if (!TextUtils.isEmpty(type) && type.equals("1")) {
                             airsArrive.add(item);
-                            chengDuMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
+                            parkMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
                                     .position(new LatLng(latitude, longitude))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_air_marker)));
                         } else {
-                            chengDuMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
+                            parkMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions()
                                     .position(new LatLng(latitude, longitude))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_open_park)));//绘制标点
                         }
                         break;
                 }
-                if (chengDuMarker == null) return;
-                chengDuMarker.setInfoWindowEnable(false);
+                if (parkMarker == null) return;
+                parkMarker.setInfoWindowEnable(false);
 
                 if (markersWeek != null && (currentPosition == 1)) {
-                    markersWeek.add(chengDuMarker);
-                    hashMapWeek.put(chengDuMarker, item);
+                    markersWeek.add(parkMarker);
+                    hashMapWeek.put(parkMarker, item);
                 }
                 if (markersAir != null && (currentPosition == 2)) {
-                    markersAir.add(chengDuMarker);
-                    hashMapAir.put(chengDuMarker, item);
+                    markersAir.add(parkMarker);
+                    hashMapAir.put(parkMarker, item);
                 }
             }
             sortArrive();
@@ -1644,8 +1644,8 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                     LatLng latLng = new LatLng(dLat, dLon);
                     // Zoom 15 is above the 6.1 level this class treats as the switch from city
                     // view to detail view.
-                    CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15.0f, 0f, 0f));
-                    tencentMap.animateCamera(cameraSigma);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15.0f, 0f, 0f));
+                    tencentMap.animateCamera(cameraUpdate);
                 }
             }
         }
@@ -1763,16 +1763,16 @@ public class MainTabManager implements ICallBackScrollView, TencentMap.OnMarkerC
                 } catch (Exception e) {
                     latitude = 0;
                 }
-                Marker chengDuMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions());
-                chengDuMarker.setPosition(new LatLng(latitude, longitude));
+                Marker carMarker = baseHomeRentalFragment.tencentMap.addMarker(new MarkerOptions());
+                carMarker.setPosition(new LatLng(latitude, longitude));
                 if (item.getIsOpenEvent() == 0) {
-                    chengDuMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_location));
+                    carMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_location));
                 } else {
-                    chengDuMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_onevent_car_location));
+                    carMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_onevent_car_location));
                 }
-                chengDuMarker.setInfoWindowEnable(false);
-                chengDuMarker.showInfoWindow();
-                mapCarMarkers.put(chengDuMarker, item);
+                carMarker.setInfoWindowEnable(false);
+                carMarker.showInfoWindow();
+                mapCarMarkers.put(carMarker, item);
             }
         }
 

@@ -137,9 +137,9 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
             double cLat = Double.parseDouble(carLat);
             double cLog = Double.parseDouble(carLon);
             LatLng latLng = new LatLng(cLat, cLog);
-            CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new
                     CameraPosition(latLng, 15, 0, 0));
-            tencentMap.animateCamera(cameraSigma);
+            tencentMap.animateCamera(cameraUpdate);
             initCarLocation(cLat,cLog);
             setGpsLocalModel(carLat,carLon);
 
@@ -341,9 +341,9 @@ public class ReturnAreaActivity extends BaseActivity implements InterfaceLoadDat
                 String latitude= String.valueOf(location.getLatitude());
                 String longitude=  String.valueOf(location.getLongitude());
                 if(isLocalCity){
-                    CameraUpdate cameraSigma = CameraUpdateFactory.newCameraPosition(new
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new
                             CameraPosition(latLng, 15, 0, 0));
-                    tencentMap.animateCamera(cameraSigma);
+                    tencentMap.animateCamera(cameraUpdate);
                 }
                 if(isgetCityID){
                     setGpsLocalModel(latitude,longitude);
